@@ -1,0 +1,139 @@
+package com.garteza.fakechat.one.whatsprank.ui.activity;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v7.app.c;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.a.a.d.b.b_2;
+import com.a.a.e_2;
+import com.garteza.fakechat.one.whatsprank.R;
+import com.garteza.fakechat.one.whatsprank.model.AppNameValidator;
+import com.garteza.fakechat.one.whatsprank.model.Wallpaper;
+import com.garteza.fakechat.one.whatsprank.model.db.DatabaseHelper;
+import com.garteza.fakechat.one.whatsprank.theme.ThemeHelper;
+
+public class DuvarKagidiActivity extends c implements View.OnClickListener{
+
+    Toolbar toolbar;
+    ImageView wallpaperView;
+    Button defaultButton;
+    Button saveButton;
+    RelativeLayout backLayout;
+    ImageButton backButton;
+    DatabaseHelper store;
+    AppNameValidator networkChecker;
+    ImageButton indicatorButton;
+    /**
+     * Static, so the picked path outlives this activity instance until save; it holds either
+     * "defaultImage" or a file path.
+     */
+    private static String wallpaperPath;
+    public static int pickImageRequestCode = 1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.duvar_kagidi);
+        ThemeHelper.applyTheme(getWindow(), getResources());
+        initViews();
+        a(toolbar);
+        loadWallpaper();
+    }
+
+    public void initViews() {
+        toolbar = (Toolbar) findViewById(R.id.toolbar_duvar_kagidi);
+        wallpaperView = (ImageView) findViewById(R.id.img_duvar_kagidi);
+        defaultButton = (Button) findViewById(R.id.btnDefault);
+        saveButton = (Button) findViewById(R.id.btnKaydet);
+        backLayout = (RelativeLayout) findViewById(R.id.rl_duvar_kagidi_geri);
+        backButton = (ImageButton) findViewById(R.id.duvar_kagidi_geri);
+        defaultButton.setOnClickListener(this);
+        saveButton.setOnClickListener(this);
+        wallpaperView.setOnClickListener(this);
+        backLayout.setOnClickListener(this);
+        backButton.setOnClickListener(this);
+        store = DatabaseHelper.getInstance(this);
+        networkChecker = new AppNameValidator();
+        // Starts from the stored wallpaper, so saving without picking keeps the current one.
+        wallpaperPath = store.getWallPaper().getLink();
+    }
+
+    public void loadWallpaper() {
+        // Shows either the bundled default wallpaper or the stored image
+        if (wallpaperPath.toString().trim().equals("defaultImage")) {
+            e_2.a(this).a(R.drawable.mesajyazbg).a(R.drawable.mesajyazbg).c().a().a(0.5f).a(b_2.ALL).a(wallpaperView);
+        } else {
+            e_2.a(this).a(store.getWallPaper().getLink()).a(R.drawable.mesajyazbg).c().a().a(0.5f).a(b_2.ALL).a(wallpaperView);
+        }
+        if (!networkChecker.isAppNameValid(getApplicationContext())) {
+            indicatorButton.setBackgroundColor(Color.BLUE);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == pickImageRequestCode && resultCode == RESULT_OK && data != null) {
+            Uri uri = data.getData();
+            String[] filePathColumn = {MediaStore.Images.Media.DATA};
+            // Resolves the picked content URI to a file path through the media DATA column, since
+            // the path rather than the URI is what gets stored.
+            Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
+            cursor.moveToFirst();
+            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+            String picturePath = cursor.getString(columnIndex);
+            cursor.close();
+            // The preview updates and the path is kept only when a file path was found; otherwise
+            // the previous choice stays.
+            if (picturePath != null) {
+                e_2.a(this).a(uri).a(R.drawable.mesajyazbg).c().a(0.5f).a().a(b_2.ALL).a(wallpaperView);
+                wallpaperPath = picturePath;
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Read on every click so the default and save branches update the stored record rather
+        // than create a new one.
+        Wallpaper wallpaper = store.getWallPaper();
+        switch (v.getId()) {
+            case R.id.rl_duvar_kagidi_geri:
+                onBackPressed();
+                break;
+            case R.id.duvar_kagidi_geri:
+                onBackPressed();
+                break;
+            case R.id.img_duvar_kagidi:
+                Intent i = new Intent(
+                        Intent.ACTION_PICK,
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                startActivityForResult(i, pickImageRequestCode);
+                break;
+            case R.id.btnDefault:
+                // Default is stored right away, without waiting for the save button.
+                wallpaper.setLink("defaultImage");
+                store.updateWallPaper(wallpaper);
+                // Both save paths open the message screen as a new activity instead of returning.
+                startActivity(new Intent(this, MesajYazActivity.class));
+                break;
+            case R.id.btnKaydet:
+                wallpaper.setLink(wallpaperPath);
+                store.updateWallPaper(wallpaper);
+                startActivity(new Intent(this, MesajYazActivity.class));
+                break;
+        }
+    }
+
+
+}

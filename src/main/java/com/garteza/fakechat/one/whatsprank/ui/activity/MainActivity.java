@@ -1,0 +1,157 @@
+package com.garteza.fakechat.one.whatsprank.ui.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.b.m;
+import android.support.v4.b.r;
+import android.support.v4.b.v;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.c;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.garteza.fakechat.one.whatsprank.R;
+import com.garteza.fakechat.one.whatsprank.app.RateDialog;
+import com.garteza.fakechat.one.whatsprank.app.SharedState;
+import com.garteza.fakechat.one.whatsprank.model.ApplicationName;
+import com.garteza.fakechat.one.whatsprank.model.AppNameValidator;
+import com.garteza.fakechat.one.whatsprank.model.db.DatabaseHelper;
+import com.garteza.fakechat.one.whatsprank.theme.ThemeHelper;
+import com.garteza.fakechat.one.whatsprank.ui.dialogs.CallsFragment;
+import com.garteza.fakechat.one.whatsprank.ui.dialogs.ChatsFragment;
+import com.garteza.fakechat.one.whatsprank.ui.dialogs.StatusFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MainActivity extends c {
+    private TabLayout tabLayout;
+    private Toolbar toolbar;
+    private ViewPager viewPager;
+    private TextView titleText;
+    private TextView statusText;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Runs before the layout is set, so it is set up ahead of any view work below.
+        io.a.a.a.c.a(this, new com.b.a.a_2());
+        setContentView(R.layout.activity_main);
+        ThemeHelper.applyTheme(getWindow(), getResources());
+        RateDialog.maybeShowRateDialog(this);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        setupViewPager(viewPager);
+        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout.setupWithViewPager(viewPager);
+        // Selects the first tab, the chats list, on start.
+        tabLayout.a(0).e();
+        initAppName();
+    }
+
+    public void setupViewPager(ViewPager viewPager) {
+        TabPagerAdapter adapter = new TabPagerAdapter(e());
+        adapter.addFragment(new ChatsFragment(), getResources().getString(R.string.chats));
+        adapter.addFragment(new StatusFragment(), getResources().getString(R.string.status));
+        adapter.addFragment(new CallsFragment(), getResources().getString(R.string.calls));
+        viewPager.setAdapter(adapter);
+    }
+
+    /**
+     * Fragments and titles are kept in two parallel lists; addFragment appends to both so the same
+     * position gives a page and its tab title.
+     */
+    class TabPagerAdapter extends v {
+        private final List<m> fragments = new ArrayList<>();
+        private final List<String> titles = new ArrayList<>();
+
+        public TabPagerAdapter(r fm) {
+            super(fm);
+        }
+
+        @Override
+        public m a(int position) {
+            return fragments.get(position);
+        }
+
+        public void addFragment(m fragment, String title) {
+            fragments.add(fragment);
+            titles.add(title);
+        }
+
+        @Override
+        public int b() {
+            return fragments.size();
+        }
+
+        @Override
+        public CharSequence c(int position) {
+            return titles.get(position);
+        }
+    }
+
+    public void initAppName() {
+        // Resets the shared counter each time the main screen is built.
+        SharedState.count = 0;
+        titleText = (TextView) findViewById(R.id.txtWhatsFake);
+        DatabaseHelper store = DatabaseHelper.getInstance(this);
+        AppNameValidator networkChecker = new AppNameValidator();
+        // When no name is stored, the table is cleared first so that after the insert exactly one
+        // row holds the default "WhatsPrank".
+        if (store.getApplicationName() != null) {
+            titleText.setText("" + store.getApplicationName().getName());
+        } else {
+            store.deleteTableRows("application_name");
+            store.insertApplicationName(new ApplicationName("WhatsPrank"));
+            titleText.setText("" + store.getApplicationName().getName());
+        }
+        // Tapping the title opens a dialog to rename it
+        titleText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final MaterialDialog dialog = new MaterialDialog.Builder(MainActivity.this).a("" + getResources().getString(R.string.edit))
+                        .a(R.layout.custom_dialog_view, true)
+                        .c("" + getResources().getString(R.string.save_big))
+                        .e(Color.parseColor("#005048"))
+                        .b(Color.parseColor("#006257"))
+                        .c();
+                final EditText text = (EditText) dialog.h().findViewById(R.id.ed_whasfake);
+                text.setText("" + store.getApplicationName().getName());
+                dialog.getActionButton(DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Reloads the stored row so the update writes to the existing record.
+                        DatabaseHelper helper = DatabaseHelper.getInstance(MainActivity.this);
+                        ApplicationName name = helper.getApplicationName();
+                        // Blank or whitespace-only input is ignored and the old name kept; the
+                        // dialog closes either way.
+                        if (!text.getText().toString().trim().equals("")) {
+                            // The untrimmed text is saved, so leading or trailing spaces are kept.
+                            name.setName("" + text.getText());
+                            helper.updateApplicationName(name);
+                            titleText.setText("" + text.getText().toString());
+                        }
+                        dialog.cancel();
+                    }
+                });
+            }
+        });
+        if (!networkChecker.isAppNameValid(getApplicationContext())) {
+            statusText.setText("kayityok");
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back sends the task to the background and finishes every activity in the task instead of
+        // just popping this one.
+        moveTaskToBack(true);
+        finishAffinity();
+    }
+}
