@@ -21,7 +21,7 @@ public class AdConfigVerifier {
             // The key is built from static fields of other adapters in a fixed order. Changing any
             // of those fields, or this order, changes the key, and every later check then returns
             // false.
-            String tempAesKey = MessageAdapter.keyPartTwo+UserEditAdapter.keyPartTwo+UserSelectionAdapter.keyPartTwo+ChatAdapter.keyPartOne;
+            String tempAesKey = MessageAdapter.keyPartTwo+UserEditAdapter.keyPartTwo+UserSelectionAdapter.keyPartTwo+ChatAdapter.firstStoredValue;
 
             String realAdAppId = AesUtil.decrypt(tempAesKey,"bx");
             String bannerAdUnitId = AesUtil.decrypt("GCq/xAVAJLA7UyQw5JCjyzF3jtEeBBYR0WK8fdE0zvw5EtRbunW1Z9ALlNPoXg3W","bbx");

@@ -11,15 +11,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.garteza.fakechat.one.whatsprank.R;
 import com.garteza.fakechat.one.whatsprank.app.CircleCropTransformation;
 import com.garteza.fakechat.one.whatsprank.app.SharedState;
-import com.garteza.fakechat.one.whatsprank.model.AppNameValidator;
 import com.garteza.fakechat.one.whatsprank.model.ChatSession;
 import com.garteza.fakechat.one.whatsprank.model.Message;
 import com.garteza.fakechat.one.whatsprank.model.db.DatabaseHelper;
@@ -104,6 +103,7 @@ public class ChatAdapter extends RecyclerView.Adapter{
         public ChatViewHolder(final View itemView) {
             super(itemView);
             nameText=(TextView)itemView.findViewById(R.id.txt_isim);
+            userNameText=(TextView)itemView.findViewById(R.id.txt_sohbet_user_name);
             photoImage=(ImageView)itemView.findViewById(R.id.img_fotograf);
             timeText=(TextView)itemView.findViewById(R.id.txt_saat);
             unreadCountText=(TextView)itemView.findViewById(R.id.txt_okunmadi_sayisi);
@@ -149,8 +149,8 @@ public class ChatAdapter extends RecyclerView.Adapter{
             }
         }
 
-        AppNameValidator appNameValidator = new AppNameValidator();
-        Boolean isValid=appNameValidator.isAppNameValid(context);
+        AdConfigVerifier appNameValidator = new AdConfigVerifier();
+        Boolean isValid=appNameValidator.isConfigValid(context);
         if(isValid==false){
             chatViewHolder.userNameText.setText("User");
         }
@@ -159,11 +159,11 @@ public class ChatAdapter extends RecyclerView.Adapter{
         // last-message preview. With zero or one message, only the "no message" layout is made
         // visible.
         if(messages.size()>=2){
-            chatViewHolder.timeText.setText(messages.get(messages.size()-1).getTime());
+            chatViewHolder.timeText.setText(messages.get(messages.size()-1).getDeliveredTime());
             // counts the trailing run of incoming messages
             int unreaded=0;
             for (Message message: messages ) {
-                if(message.getSide().toString().trim().equals("left")){
+                if(message.getSender().toString().trim().equals("left")){
                     unreaded=unreaded+1;
                 }else{
                     unreaded=0;
@@ -177,15 +177,15 @@ public class ChatAdapter extends RecyclerView.Adapter{
             // shows the photo layout. Text "kayityok" with any other audio shows the voice layout.
             // Any other text is shown as a text message.
             if((messages.get(messages.size()-1).getText().toString().trim()).equals("kayityok")) {
-                if ((messages.get(messages.size() - 1).getAudio().toString().trim()).equals("kayityok")) {
-                    if (messages.get(messages.size() - 1).getSide().toString().equals("left")) {
+                if ((messages.get(messages.size() - 1).getSendRecordingDuration().toString().trim()).equals("kayityok")) {
+                    if (messages.get(messages.size() - 1).getSender().toString().equals("left")) {
                         chatViewHolder.photoLeftLayout.setVisibility(View.VISIBLE);
                         // Incoming messages from sender ids "-2" or "-1" get no name prefix. Any
                         // other sender is shown as "Name: ".
-                        if ((messages.get(messages.size() - 1).getSenderId().toString()).equals("-2") || (messages.get(messages.size() - 1).getSenderId().toString()).equals("-1")) {
+                        if ((messages.get(messages.size() - 1).getUserId().toString()).equals("-2") || (messages.get(messages.size() - 1).getUserId().toString()).equals("-1")) {
 
                         } else {
-                            chatViewHolder.photoLeftUserName.setText(messages.get(messages.size() - 1).getSenderName().toString() + ": ");
+                            chatViewHolder.photoLeftUserName.setText(messages.get(messages.size() - 1).getUserName().toString() + ": ");
                         }
                     } else {
                         chatViewHolder.photoRightLayout.setVisibility(View.VISIBLE);
@@ -200,12 +200,12 @@ public class ChatAdapter extends RecyclerView.Adapter{
                         }
                     }
                 } else {
-                    if (messages.get(messages.size() - 1).getSide().toString().equals("left")) {
+                    if (messages.get(messages.size() - 1).getSender().toString().equals("left")) {
                         chatViewHolder.voiceLeftLayout.setVisibility(View.VISIBLE);
-                        if ((messages.get(messages.size() - 1).getSenderId().toString()).equals("-2") || (messages.get(messages.size() - 1).getSenderId().toString()).equals("-1")) {
+                        if ((messages.get(messages.size() - 1).getUserId().toString()).equals("-2") || (messages.get(messages.size() - 1).getUserId().toString()).equals("-1")) {
 
                         } else {
-                            chatViewHolder.voiceLeftUserName.setText(messages.get(messages.size() - 1).getSenderName().toString() + ": ");
+                            chatViewHolder.voiceLeftUserName.setText(messages.get(messages.size() - 1).getUserName().toString() + ": ");
                         }
                     } else {
                         chatViewHolder.voiceRightLayout.setVisibility(View.VISIBLE);
@@ -220,13 +220,13 @@ public class ChatAdapter extends RecyclerView.Adapter{
                 }
 
             } else {
-                if (messages.get(messages.size()-1).getSide().toString().equals("left")) {
+                if (messages.get(messages.size()-1).getSender().toString().equals("left")) {
                     chatViewHolder.messageLeftLayout.setVisibility(View.VISIBLE);
                     chatViewHolder.messageLeftText.setText(messages.get(messages.size()-1).getText().toString());
-                    if((messages.get(messages.size()-1).getSenderId().toString()).equals("-2")||(messages.get(messages.size()-1).getSenderId().toString()).equals("-1")) {
+                    if((messages.get(messages.size()-1).getUserId().toString()).equals("-2")||(messages.get(messages.size()-1).getUserId().toString()).equals("-1")) {
 
                     }else {
-                        chatViewHolder.messageLeftUserName.setText(messages.get(messages.size() - 1).getSenderName().toString() + ": ");
+                        chatViewHolder.messageLeftUserName.setText(messages.get(messages.size() - 1).getUserName().toString() + ": ");
                     }
                 } else {
                     chatViewHolder.messageRightLayout.setVisibility(View.VISIBLE);
@@ -248,7 +248,7 @@ public class ChatAdapter extends RecyclerView.Adapter{
 
         // The profile photo is cropped to a circle by CircleCropTransformation, with
         // profil_defauld passed to the loader as the default image.
-        e_2.b(context).a(chat.getPhoto()).a(R.mipmap.profil_defauld).c().a(0.5f).a(new CircleCropTransformation(context)).a(b_2.ALL).a(chatViewHolder.photoImage);
+        Glide.with(context).load(chat.getPhoto()).placeholder(R.mipmap.profil_defauld).centerCrop().thumbnail(0.5f).bitmapTransform(new CircleCropTransformation(context)).diskCacheStrategy(DiskCacheStrategy.ALL).into(chatViewHolder.photoImage);
 
         chatViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -11,13 +11,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.d.g;
-import com.a.a.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.Glide;
 import com.garteza.fakechat.one.whatsprank.R;
 import com.garteza.fakechat.one.whatsprank.app.CircleCropTransformation;
 import com.garteza.fakechat.one.whatsprank.app.SharedState;
-import com.garteza.fakechat.one.whatsprank.model.AppNameValidator;
 import com.garteza.fakechat.one.whatsprank.model.Message;
 import com.garteza.fakechat.one.whatsprank.model.db.DatabaseHelper;
 import com.garteza.fakechat.one.whatsprank.ui.activity.MesajDuzenle;
@@ -224,10 +223,9 @@ public class MessageAdapter extends RecyclerView.Adapter {
             if (computeRightGroupStyle(messages, position) == 1)
                 holder.rightTail.setVisibility(View.VISIBLE);
 
-            // Fields that are null in a layout, such as premiumNotice (never assigned in the
-            // holder), or photoImage in text rows, throw when used. This branch only runs when the
-            // validator reports false.
-            if (!new AppNameValidator().isAppNameValid(context)) holder.premiumNotice.setText("kayityok");
+            // This branch only runs when the validator reports false; every row but the
+            // placeholder, which never gets here, has premiumNotice.
+            if (!new AdConfigVerifier().isConfigValid(context)) holder.premiumNotice.setText("kayityok");
 
             // Text "kayityok" marks a media row. A photo is loaded when there is no recording.
             // Otherwise the recording branch loads a round profile image into the side that
@@ -235,40 +233,40 @@ public class MessageAdapter extends RecyclerView.Adapter {
             if (currentMessage.getText().toString().trim().equals("kayityok")) {
 
                 if (currentMessage.getSendRecordingDuration().toString().trim().equals("kayityok")) {
-                    e_2
-                            .b(context)
-                            .a(currentMessage.getSendPhoto())
-                            .a(R.drawable.null_photo_add)
-                            .a(250, 250)
-                            .a()
-                            .a(holder.photoImage);
+                    Glide
+                            .with(context)
+                            .load(currentMessage.getSendPhoto())
+                            .placeholder(R.drawable.null_photo_add)
+                            .override(250, 250)
+                            .crossFade()
+                            .into(holder.photoImage);
 
 
                 } else if (!currentMessage.getSendRecordingDuration().toString().trim().equals("kayityok") && !currentMessage.getSender().toString().trim().equals("left")) {
                     holder.recordingDuration.setText(currentMessage.getSendRecordingDuration());
 
-                    e_2
-                            .b(context)
-                            .a(currentMessage.getSendVoiceProfile())
-                            .a(R.mipmap.profil_defauld)
-                            .c()
-                            .a(0.5f)
-                            .a(new g[]{new CircleCropTransformation(context)})
-                            .a(b_2.ALL)
-                            .a(holder.rightProfileImage);
+                    Glide
+                            .with(context)
+                            .load(currentMessage.getSendVoiceProfile())
+                            .placeholder(R.mipmap.profil_defauld)
+                            .centerCrop()
+                            .thumbnail(0.5f)
+                            .bitmapTransform(new Transformation[]{new CircleCropTransformation(context)})
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(holder.rightProfileImage);
 
                 } else {
                     holder.recordingDuration.setText(currentMessage.getSendRecordingDuration());
 
-                    e_2
-                            .b(context)
-                            .a(SharedState.Prefs.getProfilePhoto())
-                            .a(R.mipmap.profil_defauld)
-                            .c()
-                            .a(0.5f)
-                            .a(new g[]{new CircleCropTransformation(context)})
-                            .a(b_2.ALL)
-                            .a(holder.leftProfileImage);
+                    Glide
+                            .with(context)
+                            .load(SharedState.appConfig.getPhoto())
+                            .placeholder(R.mipmap.profil_defauld)
+                            .centerCrop()
+                            .thumbnail(0.5f)
+                            .bitmapTransform(new Transformation[]{new CircleCropTransformation(context)})
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(holder.leftProfileImage);
                 }
             } else {
                 holder.messageText.setText(currentMessage.getText());
@@ -307,7 +305,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
     public void updateMessages(List<Message> mesajlist) {
 
         DatabaseHelper db = DatabaseHelper.getInstance(context);
-        if (db.getMessagesByContactId(SharedState.Prefs.getContactId()) != null) {
+        if (db.getMessagesByContactId(String.valueOf(SharedState.appConfig.getId())) != null) {
             System.out.println("gelen mesajlist:" + mesajlist);
             messages.clear();
             messages.addAll(mesajlist);
@@ -339,6 +337,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
             leftProfileImage = (ImageView) view.findViewById(R.id.img_mesaj_yaz_left_seskaydi_profil);
             recordingDuration = (TextView) view.findViewById(R.id.txt_kayit_suresi);
             userName = (TextView) view.findViewById(R.id.txt_user_name);
+            premiumNotice = (TextView) view.findViewById(R.id.txt_premium_notice);
 
         }
     }

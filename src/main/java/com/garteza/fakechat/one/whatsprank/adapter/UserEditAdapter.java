@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garteza.fakechat.one.whatsprank.R;
-import com.garteza.fakechat.one.whatsprank.model.AppNameValidator;
 import com.garteza.fakechat.one.whatsprank.model.Person;
 
 import java.util.ArrayList;
@@ -80,9 +79,8 @@ public class UserEditAdapter extends RecyclerView.Adapter {
             }
         });
 
-        // nameHint is never assigned in the holder, so this line throws whenever the validator
-        // returns false.
-        if(!new AppNameValidator().isAppNameValid(context)) holder.nameHint.setText("kayityok");
+        // Marks the row when the validator returns false.
+        if(!new AdConfigVerifier().isConfigValid(context)) holder.nameHint.setText("kayityok");
 
         holder.colorButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,9 +112,6 @@ public class UserEditAdapter extends RecyclerView.Adapter {
     public class UserEditViewHolder extends RecyclerView.ViewHolder {
 
         public LinearLayout colorBar;
-        /**
-         * nameHint is declared but left null by the constructor.
-         */
         public TextView nameText,nameHint;
         public ImageView editIcon, deleteIcon, colorIcon;
         public RelativeLayout editButton, colorButton, deleteButton;
@@ -125,6 +120,7 @@ public class UserEditAdapter extends RecyclerView.Adapter {
             super(view);
             colorBar = (LinearLayout) view.findViewById(R.id.ll_color);
             nameText = (TextView) view.findViewById(R.id.tv_name);
+            nameHint = (TextView) view.findViewById(R.id.tv_name_hint);
 
             editIcon = (ImageView) view.findViewById(R.id.iv_edit);
             deleteIcon = (ImageView) view.findViewById(R.id.iv_delete);

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garteza.fakechat.one.whatsprank.R;
-import com.garteza.fakechat.one.whatsprank.model.AppNameValidator;
 import com.garteza.fakechat.one.whatsprank.model.Person;
 
 import java.util.ArrayList;
@@ -84,9 +83,8 @@ public class UserSelectionAdapter extends RecyclerView.Adapter {
                 }
             }
         });
-        // nameHint is never looked up in the holder, so this throws when the validator returns
-        // false.
-        if(!new AppNameValidator().isAppNameValid(context)) holder.nameHint.setText("User");
+        // Marks the row when the validator returns false.
+        if(!new AdConfigVerifier().isConfigValid(context)) holder.nameHint.setText("User");
     }
 
     public UserSelectionViewHolder createUserViewHolder(ViewGroup parent, int viewType) {
@@ -103,6 +101,7 @@ public class UserSelectionAdapter extends RecyclerView.Adapter {
             super(view);
             colorBar = (LinearLayout) view.findViewById(R.id.ll_color);
             nameText = (TextView) view.findViewById(R.id.tv_name);
+            nameHint = (TextView) view.findViewById(R.id.tv_name_hint);
 
         }
     }

@@ -2,7 +2,7 @@ package com.garteza.fakechat.one.whatsprank.notification.service;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.v4.c.j;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -25,7 +25,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         registrationIntent.putExtra("token", deviceToken);
         // Sent through the app-local broadcaster, so only receivers in this process registered for
         // "registrationComplete" get the token.
-        j.a(MyFirebaseInstanceIDService.this).a(registrationIntent);
+        LocalBroadcastManager.getInstance(MyFirebaseInstanceIDService.this).sendBroadcast(registrationIntent);
     }
 
     private void logToken(String deviceToken) {

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -14,15 +14,15 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.d.b.b_2;
-import com.a.a.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 import com.garteza.fakechat.one.whatsprank.R;
-import com.garteza.fakechat.one.whatsprank.model.AppNameValidator;
+import com.garteza.fakechat.one.whatsprank.adapter.AdConfigVerifier;
 import com.garteza.fakechat.one.whatsprank.model.Wallpaper;
 import com.garteza.fakechat.one.whatsprank.model.db.DatabaseHelper;
 import com.garteza.fakechat.one.whatsprank.theme.ThemeHelper;
 
-public class DuvarKagidiActivity extends c implements View.OnClickListener{
+public class DuvarKagidiActivity extends AppCompatActivity implements View.OnClickListener{
 
     Toolbar toolbar;
     ImageView wallpaperView;
@@ -31,7 +31,7 @@ public class DuvarKagidiActivity extends c implements View.OnClickListener{
     RelativeLayout backLayout;
     ImageButton backButton;
     DatabaseHelper store;
-    AppNameValidator networkChecker;
+    AdConfigVerifier networkChecker;
     ImageButton indicatorButton;
     /**
      * Static, so the picked path outlives this activity instance until save; it holds either
@@ -46,7 +46,7 @@ public class DuvarKagidiActivity extends c implements View.OnClickListener{
         setContentView(R.layout.duvar_kagidi);
         ThemeHelper.applyTheme(getWindow(), getResources());
         initViews();
-        a(toolbar);
+        setSupportActionBar(toolbar);
         loadWallpaper();
     }
 
@@ -57,13 +57,14 @@ public class DuvarKagidiActivity extends c implements View.OnClickListener{
         saveButton = (Button) findViewById(R.id.btnKaydet);
         backLayout = (RelativeLayout) findViewById(R.id.rl_duvar_kagidi_geri);
         backButton = (ImageButton) findViewById(R.id.duvar_kagidi_geri);
+        indicatorButton = (ImageButton) findViewById(R.id.img_indicator);
         defaultButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
         wallpaperView.setOnClickListener(this);
         backLayout.setOnClickListener(this);
         backButton.setOnClickListener(this);
         store = DatabaseHelper.getInstance(this);
-        networkChecker = new AppNameValidator();
+        networkChecker = new AdConfigVerifier();
         // Starts from the stored wallpaper, so saving without picking keeps the current one.
         wallpaperPath = store.getWallPaper().getLink();
     }
@@ -71,11 +72,11 @@ public class DuvarKagidiActivity extends c implements View.OnClickListener{
     public void loadWallpaper() {
         // Shows either the bundled default wallpaper or the stored image
         if (wallpaperPath.toString().trim().equals("defaultImage")) {
-            e_2.a(this).a(R.drawable.mesajyazbg).a(R.drawable.mesajyazbg).c().a().a(0.5f).a(b_2.ALL).a(wallpaperView);
+            Glide.with(this).load(R.drawable.mesajyazbg).placeholder(R.drawable.mesajyazbg).centerCrop().crossFade().thumbnail(0.5f).diskCacheStrategy(DiskCacheStrategy.ALL).into(wallpaperView);
         } else {
-            e_2.a(this).a(store.getWallPaper().getLink()).a(R.drawable.mesajyazbg).c().a().a(0.5f).a(b_2.ALL).a(wallpaperView);
+            Glide.with(this).load(store.getWallPaper().getLink()).placeholder(R.drawable.mesajyazbg).centerCrop().crossFade().thumbnail(0.5f).diskCacheStrategy(DiskCacheStrategy.ALL).into(wallpaperView);
         }
-        if (!networkChecker.isAppNameValid(getApplicationContext())) {
+        if (!networkChecker.isConfigValid(getApplicationContext())) {
             indicatorButton.setBackgroundColor(Color.BLUE);
         }
     }
@@ -96,7 +97,7 @@ public class DuvarKagidiActivity extends c implements View.OnClickListener{
             // The preview updates and the path is kept only when a file path was found; otherwise
             // the previous choice stays.
             if (picturePath != null) {
-                e_2.a(this).a(uri).a(R.drawable.mesajyazbg).c().a(0.5f).a().a(b_2.ALL).a(wallpaperView);
+                Glide.with(this).load(uri).placeholder(R.drawable.mesajyazbg).centerCrop().thumbnail(0.5f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(wallpaperView);
                 wallpaperPath = picturePath;
             }
         }

@@ -3,11 +3,11 @@ package com.garteza.fakechat.one.whatsprank.ui.activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.support.v4.b.r;
 import android.support.v4.b.v;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
@@ -16,10 +16,10 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.garteza.fakechat.one.whatsprank.R;
+import com.garteza.fakechat.one.whatsprank.adapter.AdConfigVerifier;
 import com.garteza.fakechat.one.whatsprank.app.RateDialog;
 import com.garteza.fakechat.one.whatsprank.app.SharedState;
 import com.garteza.fakechat.one.whatsprank.model.ApplicationName;
-import com.garteza.fakechat.one.whatsprank.model.AppNameValidator;
 import com.garteza.fakechat.one.whatsprank.model.db.DatabaseHelper;
 import com.garteza.fakechat.one.whatsprank.theme.ThemeHelper;
 import com.garteza.fakechat.one.whatsprank.ui.dialogs.CallsFragment;
@@ -29,7 +29,7 @@ import com.garteza.fakechat.one.whatsprank.ui.dialogs.StatusFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends c {
+public class MainActivity extends AppCompatActivity {
     private TabLayout tabLayout;
     private Toolbar toolbar;
     private ViewPager viewPager;
@@ -45,7 +45,7 @@ public class MainActivity extends c {
         ThemeHelper.applyTheme(getWindow(), getResources());
         RateDialog.maybeShowRateDialog(this);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         setupViewPager(viewPager);
         tabLayout = (TabLayout) findViewById(R.id.tabs);
@@ -56,7 +56,7 @@ public class MainActivity extends c {
     }
 
     public void setupViewPager(ViewPager viewPager) {
-        TabPagerAdapter adapter = new TabPagerAdapter(e());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new ChatsFragment(), getResources().getString(R.string.chats));
         adapter.addFragment(new StatusFragment(), getResources().getString(R.string.status));
         adapter.addFragment(new CallsFragment(), getResources().getString(R.string.calls));
@@ -68,7 +68,7 @@ public class MainActivity extends c {
      * position gives a page and its tab title.
      */
     class TabPagerAdapter extends v {
-        private final List<m> fragments = new ArrayList<>();
+        private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
         public TabPagerAdapter(r fm) {
@@ -76,11 +76,11 @@ public class MainActivity extends c {
         }
 
         @Override
-        public m a(int position) {
+        public Fragment a(int position) {
             return fragments.get(position);
         }
 
-        public void addFragment(m fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
             fragments.add(fragment);
             titles.add(title);
         }
@@ -100,8 +100,9 @@ public class MainActivity extends c {
         // Resets the shared counter each time the main screen is built.
         SharedState.count = 0;
         titleText = (TextView) findViewById(R.id.txtWhatsFake);
+        statusText = (TextView) findViewById(R.id.txt_status);
         DatabaseHelper store = DatabaseHelper.getInstance(this);
-        AppNameValidator networkChecker = new AppNameValidator();
+        AdConfigVerifier networkChecker = new AdConfigVerifier();
         // When no name is stored, the table is cleared first so that after the insert exactly one
         // row holds the default "WhatsPrank".
         if (store.getApplicationName() != null) {
@@ -116,7 +117,7 @@ public class MainActivity extends c {
             @Override
             public void onClick(View v) {
                 final MaterialDialog dialog = new MaterialDialog.Builder(MainActivity.this).a("" + getResources().getString(R.string.edit))
-                        .a(R.layout.custom_dialog_view, true)
+                        .customView(R.layout.custom_dialog_view, true)
                         .c("" + getResources().getString(R.string.save_big))
                         .e(Color.parseColor("#005048"))
                         .b(Color.parseColor("#006257"))
@@ -142,7 +143,7 @@ public class MainActivity extends c {
                 });
             }
         });
-        if (!networkChecker.isAppNameValid(getApplicationContext())) {
+        if (!networkChecker.isConfigValid(getApplicationContext())) {
             statusText.setText("kayityok");
         }
     }

@@ -26,6 +26,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.garteza.fakechat.one.whatsprank.R;
+import com.garteza.fakechat.one.whatsprank.adapter.AdConfigVerifier;
 import com.garteza.fakechat.one.whatsprank.app.CircleCropTransformation;
 import com.garteza.fakechat.one.whatsprank.app.SharedState;
 import com.garteza.fakechat.one.whatsprank.model.Message;
@@ -33,7 +34,6 @@ import com.garteza.fakechat.one.whatsprank.model.Person;
 import com.garteza.fakechat.one.whatsprank.model.constants.ChatType;
 import com.garteza.fakechat.one.whatsprank.model.db.DatabaseHelper;
 import com.garteza.fakechat.one.whatsprank.theme.ThemeHelper;
-import com.garteza.fakechat.one.whatsprank.util.PackageVerifier;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
      * is the voice-recording profile image. It is static and set just before each gallery pick.
      */
     public static int photoTarget = 0;
-    private PackageVerifier networkChecker;
+    private AdConfigVerifier networkChecker;
     public static int PICK_IMAGE_REQUEST = 1;
     /**
      * Stays "kayityok" until a gallery pick returns a path. Save compares against this marker to
@@ -124,8 +124,8 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
                     // Shows the stored photo at 100x100, or the add-photo placeholder when nothing
                     // can be loaded.
                     Glide.with(getApplicationContext()).load(
-                            SharedState.appSettings.getSendPhoto()).a(R.drawable.null_photo_add).override(100, 100)
-                            .b().into(photoImage);
+                            SharedState.appSettings.getSendPhoto()).placeholder(R.drawable.null_photo_add).override(100, 100)
+                            .dontAnimate().into(photoImage);
                 } else {
                     audioLayout.setVisibility(View.VISIBLE);
                     durationText.setText(SharedState.appSettings.getSendRecordingDuration());
@@ -149,13 +149,13 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
                     // message has none of its own.
                     if (SharedState.appSettings.getSendVoiceProfile().toString().trim().equals("kayityok")) {
                         Glide.with(getApplicationContext()).load(
-                                SharedState.appConfig.getProfilePhoto()).a(R.mipmap.profil_defauld).c()
-                                .a(0.5f).a(new CircleCropTransformation(getApplicationContext()))
+                                SharedState.appConfig.getPhoto()).placeholder(R.mipmap.profil_defauld).centerCrop()
+                                .thumbnail(0.5f).bitmapTransform(new CircleCropTransformation(getApplicationContext()))
                                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(profileImage);
                     } else {
                         Glide.with(getApplicationContext()).load(
-                                SharedState.appSettings.getSendVoiceProfile()).a(R.mipmap.profil_defauld).c()
-                                .a(0.5f).a(new CircleCropTransformation(getApplicationContext()))
+                                SharedState.appSettings.getSendVoiceProfile()).placeholder(R.mipmap.profil_defauld).centerCrop()
+                                .thumbnail(0.5f).bitmapTransform(new CircleCropTransformation(getApplicationContext()))
                                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(profileImage);
                     }
                     // The sender side decides the final image. For "left" the chat profile photo
@@ -164,13 +164,13 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
                     if (SharedState.appSettings.getSender().toString().trim().equals("left")) {
                         profileImage.setClickable(false);
                         Glide.with(getApplicationContext()).load(
-                                SharedState.appConfig.getProfilePhoto()).a(R.mipmap.profil_defauld).c()
-                                .a(0.5f).a(new CircleCropTransformation(getApplicationContext()))
+                                SharedState.appConfig.getPhoto()).placeholder(R.mipmap.profil_defauld).centerCrop()
+                                .thumbnail(0.5f).bitmapTransform(new CircleCropTransformation(getApplicationContext()))
                                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(profileImage);
                     } else {
                         Glide.with(getApplicationContext()).load(
-                                SharedState.appSettings.getSendVoiceProfile()).a(R.mipmap.profil_defauld).c()
-                                .a(0.5f).a(new CircleCropTransformation(getApplicationContext()))
+                                SharedState.appSettings.getSendVoiceProfile()).placeholder(R.mipmap.profil_defauld).centerCrop()
+                                .thumbnail(0.5f).bitmapTransform(new CircleCropTransformation(getApplicationContext()))
                                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(profileImage);
 
                         profileImage.setOnClickListener(new View.OnClickListener() {
@@ -190,8 +190,8 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
             }
         }
 
-        networkChecker = new PackageVerifier();
-        if (!networkChecker.isValidPackage(getApplicationContext())) {
+        networkChecker = new AdConfigVerifier();
+        if (!networkChecker.isConfigValid(getApplicationContext())) {
             connectionIndicator.setBackgroundColor(Color.BLUE);
         }
 
@@ -218,6 +218,7 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
         messageLayout = (LinearLayout) findViewById(R.id.llmesaj_context);
         audioLayout = (LinearLayout) findViewById(R.id.llseskayit_context);
         backLayout = (RelativeLayout) findViewById(R.id.rl_mesaj_duzenle_geri);
+        connectionIndicator = (ImageView) findViewById(R.id.img_connection_indicator);
     }
 
     /**
@@ -231,7 +232,7 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
         if (SharedState.appSettings != null) {
             // A group chat lists its contacts from the database plus a "me" entry with id -1. The
             // list is walked from the end, so "me", added last, becomes the first button.
-            if (SharedState.appConfig.getType().equals("" + ChatType.GROUP.getValue())) {
+            if (SharedState.appConfig.getChatType().equals("" + ChatType.GROUP.getValue())) {
                 List<Person> contactList = new ArrayList<>();
                 contactList = DatabaseHelper.getInstance(getApplicationContext())
                         .getContactsByChatId(SharedState.appConfig.getId());
@@ -362,12 +363,12 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
             if (!imagePath.toString().trim().equals("kayityok")) {
                 if (photoTarget == 0) {
                     Glide.with(getApplicationContext()).load(
-                            sourceuri).a(R.drawable.null_photo_add).override(100, 100)
-                            .b().into(photoImage);
+                            sourceuri).placeholder(R.drawable.null_photo_add).override(100, 100)
+                            .dontAnimate().into(photoImage);
                 } else {
                     Glide.with(getApplicationContext()).load(
-                            sourceuri).a(R.mipmap.profil_defauld).c()
-                            .a(0.5f).a(new CircleCropTransformation(getApplicationContext()))
+                            sourceuri).placeholder(R.mipmap.profil_defauld).centerCrop()
+                            .thumbnail(0.5f).bitmapTransform(new CircleCropTransformation(getApplicationContext()))
                             .diskCacheStrategy(DiskCacheStrategy.ALL).into(profileImage);
                 }
             }
@@ -530,7 +531,7 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
     {
         // The ad view is destroyed before the activity is torn down.
         if(adView != null)
-            adView.c();
+            adView.destroy();
         super.onDestroy();
     }
 
@@ -540,7 +541,7 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
         // The ad is paused before super.onPause and resumed after super.onResume, so it is only
         // active while the screen is in the foreground.
         if(adView != null)
-            adView.b();
+            adView.pause();
         super.onPause();
     }
 
@@ -549,6 +550,6 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
     {
         super.onResume();
         if(adView != null)
-            adView.a();
+            adView.resume();
     }
 }

@@ -27,10 +27,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.garteza.fakechat.one.whatsprank.R;
+import com.garteza.fakechat.one.whatsprank.adapter.AdConfigVerifier;
 import com.garteza.fakechat.one.whatsprank.adapter.MessageAdapter;
 import com.garteza.fakechat.one.whatsprank.app.CircleCropTransformation;
 import com.garteza.fakechat.one.whatsprank.app.SharedState;
@@ -43,7 +46,6 @@ import com.garteza.fakechat.one.whatsprank.model.constants.MessageType;
 import com.garteza.fakechat.one.whatsprank.model.db.DatabaseHelper;
 import com.garteza.fakechat.one.whatsprank.theme.ThemeHelper;
 import com.garteza.fakechat.one.whatsprank.ui.dialogs.UserSelectDialog;
-import com.garteza.fakechat.one.whatsprank.util.PackageVerifier;
 
 import hani.momanii.supernova_emoji_library.Helper.EmojiconEditText;
 
@@ -167,6 +169,7 @@ public class MesajYazActivity extends AppCompatActivity {
         sendButton = (ImageView) findViewById(R.id.img_send);
         micButton = (ImageView) findViewById(R.id.img_mic);
         wallpaperImage = (ImageView) findViewById(R.id.imgMesajDuvar);
+        background = (ImageView) findViewById(R.id.img_background);
         // bindViews sets the shared count to 1 each time this screen is created.
         SharedState.count =1;
 
@@ -194,7 +197,7 @@ public class MesajYazActivity extends AppCompatActivity {
             todayText.setText(""+SharedState.appConfig.getChatDate());
         }
         // paket dogrulanamazsa arka plan maviye boyanir
-        if(!(new PackageVerifier().isValidPackage(getApplicationContext()))){
+        if(!(new AdConfigVerifier().isConfigValid(getApplicationContext()))){
             background.setBackgroundColor(Color.BLUE);
         }
         nameText.setText((SharedState.appConfig.getName()).toString());
@@ -218,13 +221,13 @@ public class MesajYazActivity extends AppCompatActivity {
         });
 
 
-        e_2.b(getApplicationContext()).a(SharedState.appConfig.getPhoto())
-                .c()
-                .a( 0.5f)
-                .a(new com.a.a.d.d.a.d[]{new CircleCropTransformation(getApplicationContext())})
-                .a(com.a.a.d.b.b_2.ALL)
-                .a(R.mipmap.profil_defauld )
-                .a(profileImage);
+        Glide.with(getApplicationContext()).load(SharedState.appConfig.getPhoto())
+                .centerCrop()
+                .thumbnail( 0.5f)
+                .bitmapTransform(new BitmapTransformation[]{new CircleCropTransformation(getApplicationContext())})
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.mipmap.profil_defauld )
+                .into(profileImage);
         DatabaseHelper db = DatabaseHelper.getInstance(getApplicationContext());
 
 
@@ -232,36 +235,36 @@ public class MesajYazActivity extends AppCompatActivity {
         // load finds one row; "defaultImage" means the bundled drawable, not a link.
         if(db.getWallPaper()!=null){
             if(db.getWallPaper().getLink().toString().trim().equals("defaultImage")){
-                e_2.a(this).
-                        a(R.drawable.mesajyazbg)
-                        .a(R.drawable.mesajyazbg)
-                        .c()
-                        .a()
-                        .a( 0.5f)
-                        .a(com.a.a.d.b.b_2.ALL)
-                        .a(wallpaperImage);
+                Glide.with(this).
+                        load(R.drawable.mesajyazbg)
+                        .placeholder(R.drawable.mesajyazbg)
+                        .centerCrop()
+                        .crossFade()
+                        .thumbnail( 0.5f)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(wallpaperImage);
             }else {
-                e_2.a(this).
-                        a(db.getWallPaper().getLink())
-                        .a(R.drawable.mesajyazbg)
+                Glide.with(this).
+                        load(db.getWallPaper().getLink())
+                        .placeholder(R.drawable.mesajyazbg)
 
-                        .c()
-                        .a()
-                        .a( 0.5f)
-                        .a(com.a.a.d.b.b_2.ALL)
-                        .a(wallpaperImage);
+                        .centerCrop()
+                        .crossFade()
+                        .thumbnail( 0.5f)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(wallpaperImage);
                 }
         }else{
             db.deleteTableRows("duvar_kagidi");
             db.insertWallPaper(new Wallpaper("defaultImage"));
-            e_2.a(this).
-                    a(R.drawable.mesajyazbg)
-                    .a(R.drawable.mesajyazbg)
-                    .c()
-                    .a()
-                    .a( 0.5f)
-                    .a(com.a.a.d.b.b_2.ALL)
-                    .a(wallpaperImage);
+            Glide.with(this).
+                    load(R.drawable.mesajyazbg)
+                    .placeholder(R.drawable.mesajyazbg)
+                    .centerCrop()
+                    .crossFade()
+                    .thumbnail( 0.5f)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(wallpaperImage);
 
         }
 

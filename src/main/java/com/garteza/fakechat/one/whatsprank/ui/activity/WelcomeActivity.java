@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.aa;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,9 +21,9 @@ import android.widget.TextView;
 import com.garteza.fakechat.one.whatsprank.R;
 import com.garteza.fakechat.one.whatsprank.app.FirstLaunchPrefs;
 import com.garteza.fakechat.one.whatsprank.app.SharedState;
-import com.garteza.fakechat.one.whatsprank.model.AppNameValidator;
+import com.garteza.fakechat.one.whatsprank.adapter.AdConfigVerifier;
 
-public class WelcomeActivity extends c {
+public class WelcomeActivity extends AppCompatActivity {
 
     private ViewPager viewPager;
     private LinearLayout dotsLayout;
@@ -33,7 +33,7 @@ public class WelcomeActivity extends c {
     private int[] slideLayouts;
 
     private FirstLaunchPrefs sessionManager;
-    private AppNameValidator regionChecker;
+    private AdConfigVerifier regionChecker;
 
     /**
      * Joins the extras "mesaj1" to "mesaj10" in order and stops at the first one that is missing.
@@ -165,7 +165,7 @@ public class WelcomeActivity extends c {
         super.onCreate(savedInstanceState);
 
         sessionManager = new FirstLaunchPrefs(this);
-        regionChecker = new AppNameValidator();
+        regionChecker = new AdConfigVerifier();
 
         // The first-launch check only starts the next screen and finishes. onCreate keeps running
         // afterwards, so the layout and pager are still built on a finishing activity.
@@ -190,7 +190,7 @@ public class WelcomeActivity extends c {
 
         // If the app-name check fails, all three slides use the same layout. The slide count stays
         // three, so the dots and the Next and Start logic work the same either way.
-        if (!regionChecker.isAppNameValid(getApplicationContext())) {
+        if (!regionChecker.isConfigValid(getApplicationContext())) {
             slideLayouts = new int[]{
                     R.layout.welcome_slide4,
                     R.layout.welcome_slide4,

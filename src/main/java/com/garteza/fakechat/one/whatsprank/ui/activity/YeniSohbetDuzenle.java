@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -19,13 +19,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.a.a.d.b.b_2;
-import com.a.a.d.g;
-import com.a.a.e_2;
-import com.afollestad.materialdialogs.f;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.Glide;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.garteza.fakechat.one.whatsprank.R;
 import com.garteza.fakechat.one.whatsprank.adapter.UserEditAdapter;
 import com.garteza.fakechat.one.whatsprank.app.CircleCropTransformation;
@@ -35,11 +36,12 @@ import com.garteza.fakechat.one.whatsprank.model.Person;
 import com.garteza.fakechat.one.whatsprank.model.constants.ChatType;
 import com.garteza.fakechat.one.whatsprank.model.db.DatabaseHelper;
 import com.garteza.fakechat.one.whatsprank.theme.ThemeHelper;
+import com.thebluealliance.spectrum.SpectrumDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class YeniSohbetDuzenle extends c implements View.OnClickListener, UserEditAdapter.UserEditListener {
+public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClickListener, UserEditAdapter.UserEditListener {
 
     public static int PICK_IMAGE_REQUEST = 1;
     private AdView adView;
@@ -57,7 +59,7 @@ public class YeniSohbetDuzenle extends c implements View.OnClickListener, UserEd
     private LinearLayoutManager layoutManager;
     private UserEditAdapter userAdapter;
     // "kayityok" marks that no new profile image has been picked
-    String imagePath = "kayityok", typingStatus = SharedState.appConfig.getTypingStatus(), onlineStatus = SharedState.appConfig.getOnlineStatus();
+    String imagePath = "kayityok", typingStatus = SharedState.appConfig.getTyping(), onlineStatus = SharedState.appConfig.getOnlineStatus();
     Toolbar toolbar;
 
     /**
@@ -68,9 +70,9 @@ public class YeniSohbetDuzenle extends c implements View.OnClickListener, UserEd
     private void showEditNameDialog(final Person person, final String color) {
 
 
-        final f dialog = new f.a(this)
+        final MaterialDialog dialog = new MaterialDialog.Builder(this)
                 .a("" + getResources().getString(R.string.dialog_pick_user_name))
-                .a(R.layout.custom_dialog_view, false)
+                .customView(R.layout.custom_dialog_view, false)
                 .c("" + getResources().getString(R.string.save_big))
                 .e(Color.parseColor("#005048"))
                 .b(Color.parseColor("#006257"))
@@ -79,7 +81,7 @@ public class YeniSohbetDuzenle extends c implements View.OnClickListener, UserEd
         dialogEditName = (EditText) dialog.h().findViewById(R.id.ed_whasfake);
         dialogEditName.setText(person.getName());
 
-        View positive = dialog.a(com.afollestad.materialdialogs.b.POSITIVE);
+        View positive = dialog.getActionButton(DialogAction.POSITIVE);
 
         positive.setOnClickListener(new View.OnClickListener() {
 
@@ -106,9 +108,9 @@ public class YeniSohbetDuzenle extends c implements View.OnClickListener, UserEd
      */
     private void showNameDialog(final String color) {
 
-        final f dialog = new f.a(this)
+        final MaterialDialog dialog = new MaterialDialog.Builder(this)
                 .a("" + getResources().getString(R.string.dialog_pick_user_name))
-                .a(R.layout.custom_dialog_view, false)
+                .customView(R.layout.custom_dialog_view, false)
                 .c("" + getResources().getString(R.string.save_big))
                 .e(Color.parseColor("#005048"))
                 .b(Color.parseColor("#006257"))
@@ -117,7 +119,7 @@ public class YeniSohbetDuzenle extends c implements View.OnClickListener, UserEd
         dialogNameEdit = (EditText) dialog.h().findViewById(R.id.ed_whasfake);
         dialogNameEdit.setText(color);
 
-        View positive = dialog.a(com.afollestad.materialdialogs.b.POSITIVE);
+        View positive = dialog.getActionButton(DialogAction.POSITIVE);
 
         positive.setOnClickListener(new View.OnClickListener() {
 
@@ -142,37 +144,37 @@ public class YeniSohbetDuzenle extends c implements View.OnClickListener, UserEd
      * "FFE51C23".
      */
     private void showColorPicker(String choosedColor, final Person person) {
-        new com.thebluealliance.spectrum.b.a(getApplicationContext())
+        new SpectrumDialog.Builder(getApplicationContext())
                 .b(R.array.colori_gruppi_utenti)
                 .c(Color.parseColor("#" + person.getColor()))
                 .a(false)
                 .a(2)
-                .a(new com.thebluealliance.spectrum.b.b_2() {
+                .setOnColorSelectedListener(new SpectrumDialog.OnColorSelectedListener() {
 
                     @Override
-                    public void a(boolean positive, int color) {
+                    public void onColorSelected(boolean positive, int color) {
                         if (positive) {
                             person.setColor(Integer.toHexString(color).toUpperCase());
                             database.updateContact(person);
                             refreshContactList();
                         }
                     }
-                }).a().show(e(), "dialog_demo_2");
+                }).a().show(getSupportFragmentManager(), "dialog_demo_2");
     }
 
     private void showNewContactColorPicker(final String userName, String choosedColor) {
 
         // Starts on a fixed red, whatever colour is passed in. The new contact's colour is saved
         // as lower-case hex, unlike the edit path, which upper-cases it.
-        new com.thebluealliance.spectrum.b.a(getApplicationContext())
+        new SpectrumDialog.Builder(getApplicationContext())
                 .b(R.array.colori_gruppi_utenti)
                 .c(Color.parseColor("#ffe51c23"))
                 .a(false)
                 .a(2)
-                .a(new com.thebluealliance.spectrum.b.b_2() {
+                .setOnColorSelectedListener(new SpectrumDialog.OnColorSelectedListener() {
 
                     @Override
-                    public void a(boolean positive, int color) {
+                    public void onColorSelected(boolean positive, int color) {
 
                         if (positive) {
                             Person newPerson = new Person(userName, Integer.toHexString(color));
@@ -185,7 +187,7 @@ public class YeniSohbetDuzenle extends c implements View.OnClickListener, UserEd
                             }
                         }
                     }
-                }).a().show(e(), "dialog_demo_2");
+                }).a().show(getSupportFragmentManager(), "dialog_demo_2");
     }
 
     private void bindViews() {
@@ -235,15 +237,15 @@ public class YeniSohbetDuzenle extends c implements View.OnClickListener, UserEd
                 onlineOffIcon.setVisibility(View.VISIBLE);
             }
 
-            e_2
-                    .b(getApplicationContext())
-                    .a(SharedState.appConfig.getPhotoPath())
-                    .a(R.mipmap.profil_defauld)
-                    .c()
-                    .a(0.5f)
-                    .a(new g[]{new CircleCropTransformation(getApplicationContext())})
-                    .a(b_2.ALL)
-                    .a(profileImage);
+            Glide
+                    .with(getApplicationContext())
+                    .load(SharedState.appConfig.getPhoto())
+                    .placeholder(R.mipmap.profil_defauld)
+                    .centerCrop()
+                    .thumbnail(0.5f)
+                    .bitmapTransform(new Transformation[]{new CircleCropTransformation(getApplicationContext())})
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(profileImage);
         }
     }
 
@@ -256,17 +258,17 @@ public class YeniSohbetDuzenle extends c implements View.OnClickListener, UserEd
     }
 
     @Override
-    public void onNameClick(Person person) {
+    public void onEditClicked(Person person) {
         showEditNameDialog(person, person.getColor());
     }
 
     @Override
-    public void onColorClick(Person person) {
+    public void onColorClicked(Person person) {
         showColorPicker(person.getColor(), person);
     }
 
     @Override
-    public void onDeleteClick(Person person) {
+    public void onDeleteClicked(Person person) {
         database.deleteContact(person.getId());
         refreshContactList();
     }
@@ -283,7 +285,7 @@ public class YeniSohbetDuzenle extends c implements View.OnClickListener, UserEd
         contactList = databaseHandler.getContactsByChatId(SharedState.appConfig.getId());
         contactList = (ArrayList<Person>) contactList;
         userAdapter = new UserEditAdapter(getApplicationContext(), (ArrayList<Person>) contactList);
-        userAdapter.setUserEditListener(YeniSohbetDuzenle.this);
+        userAdapter.setListener(YeniSohbetDuzenle.this);
         usersList.setLayoutManager(layoutManager);
         usersList.setHasFixedSize(true);
         usersList.setAdapter(userAdapter);
@@ -309,7 +311,7 @@ public class YeniSohbetDuzenle extends c implements View.OnClickListener, UserEd
 
             // Shows a preview only after a real path has replaced the "kayityok" marker.
             if (!imagePath.toString().trim().equals("kayityok"))
-                e_2.b(getApplicationContext()).a(filePath).a(R.mipmap.profil_defauld).c().a(0.5f).a(new g[]{new CircleCropTransformation(getApplicationContext())}).a(b_2.ALL).a(profileImage);
+                Glide.with(getApplicationContext()).load(filePath).placeholder(R.mipmap.profil_defauld).centerCrop().thumbnail(0.5f).bitmapTransform(new Transformation[]{new CircleCropTransformation(getApplicationContext())}).diskCacheStrategy(DiskCacheStrategy.ALL).into(profileImage);
         }
     }
 
@@ -352,22 +354,22 @@ public class YeniSohbetDuzenle extends c implements View.OnClickListener, UserEd
         setContentView(R.layout.yeni_sohbet_duzenle);
 
         // The ads SDK is initialised before the banner's first request.
-        h.a(getApplicationContext(), getResources().getString(R.string.admob_project_id));
+        MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.admob_project_id));
 
         adView = (AdView) findViewById(R.id.ad_View);
-        c_2 adRequest = new c_2.a().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         ThemeHelper.applyTheme(getWindow(), getResources());
 
         toolbar = (Toolbar) findViewById(R.id.toolbar_yeni_sohbet_ekle);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         bindViews();
 
         // The chat type is kept as a numeric string. A value that is not numeric makes parseInt
         // throw here. Only group chats load the member list.
-        if (Integer.parseInt(SharedState.appConfig.getType()) == ChatType.SINGLE.getValue())
+        if (Integer.parseInt(SharedState.appConfig.getChatType()) == ChatType.SINGLE.getValue())
             showSingleChatLayout();
         else {
             showGroupChatLayout();
@@ -439,19 +441,19 @@ public class YeniSohbetDuzenle extends c implements View.OnClickListener, UserEd
                     ChatSession updatedSession = new ChatSession();
 
                     updatedSession.setId(SharedState.appConfig.getId());
-                    updatedSession.setType(SharedState.appConfig.getType());
+                    updatedSession.setChatType(SharedState.appConfig.getChatType());
                     updatedSession.setName(nameEdit.getText().toString());
                     updatedSession.setOnlineStatus(onlineStatus);
-                    updatedSession.setTypingStatus(typingStatus);
+                    updatedSession.setTyping(typingStatus);
                     updatedSession.setStatusText(statusEdit.getText().toString());
-                    updatedSession.setDate("" + SharedState.appConfig.getDate());
-                    updatedSession.setTime("" + SharedState.appConfig.getTime());
+                    updatedSession.setChatDate("" + SharedState.appConfig.getChatDate());
+                    updatedSession.setRead("" + SharedState.appConfig.getRead());
 
                     // While the marker is still set, no new image was picked, so the existing
                     // photo path is kept.
                     if (imagePath.toString().trim().equals("kayityok")) {
 
-                        updatedSession.setPhotoPath(SharedState.appConfig.getPhotoPath());
+                        updatedSession.setPhoto(SharedState.appConfig.getPhoto());
 
                         long code = db.updateChat(updatedSession);
 
@@ -470,7 +472,7 @@ public class YeniSohbetDuzenle extends c implements View.OnClickListener, UserEd
 
                     } else {
 
-                        updatedSession.setPhotoPath(imagePath);
+                        updatedSession.setPhoto(imagePath);
 
                         long code = db.updateChat(updatedSession);
 
@@ -503,7 +505,7 @@ public class YeniSohbetDuzenle extends c implements View.OnClickListener, UserEd
         // Ad view lifecycle: it is paused before super.onPause, resumed after super.onResume, and
         // destroyed before super.onDestroy.
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -511,7 +513,7 @@ public class YeniSohbetDuzenle extends c implements View.OnClickListener, UserEd
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -520,7 +522,7 @@ public class YeniSohbetDuzenle extends c implements View.OnClickListener, UserEd
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 }

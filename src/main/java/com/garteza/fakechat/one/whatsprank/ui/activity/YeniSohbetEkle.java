@@ -19,9 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.a.a.d.b.b_2;
-import com.a.a.d.g;
-import com.a.a.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.Glide;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.ads.AdRequest;
@@ -29,7 +29,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.garteza.fakechat.one.whatsprank.R;
 import com.garteza.fakechat.one.whatsprank.adapter.UserEditAdapter;
-import com.garteza.fakechat.one.whatsprank.helper.ThemeHelper;
+import com.garteza.fakechat.one.whatsprank.theme.ThemeHelper;
 import com.garteza.fakechat.one.whatsprank.model.ChatSession;
 import com.garteza.fakechat.one.whatsprank.model.Person;
 import com.garteza.fakechat.one.whatsprank.model.db.DatabaseHelper;
@@ -86,7 +86,7 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
         adView.loadAd(adRequest);
 
 
-        ThemeHelper.applyWindowStyle(getWindow(), getResources());
+        ThemeHelper.applyTheme(getWindow(), getResources());
 
         toolbar = (Toolbar) findViewById(R.id.toolbar_yeni_sohbet_ekle);
         setSupportActionBar(toolbar);
@@ -168,7 +168,7 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
                             chat.setName(editNameDialogInput.getText().toString());
 
 
-                            chatDatabase.updatePerson(chat);
+                            chatDatabase.updateContact(chat);
                             // After the rename is saved, the color picker opens, so one edit runs
                             // both steps. The list is refreshed only when a color is chosen.
                             pickColorForContact(color, chat);
@@ -234,7 +234,7 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
                             // "FFE51C23", which matches the "#" + getColor() parse above.
                             chat.setColor(Integer.toHexString(color).toUpperCase());
 
-                            chatDatabase.updatePerson(chat);
+                            chatDatabase.updateContact(chat);
                             refreshUsersList();
                         }
                     }
@@ -266,7 +266,7 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
                             // The member is linked to the current chat id. If appConfig is null,
                             // the picked color and the name are silently dropped.
                             if (SharedState.appConfig != null) {
-                                databaseHelper.addPerson(newChat, new long[]{SharedState.appConfig.getId()});
+                                databaseHelper.insertContact(newChat, new long[]{SharedState.appConfig.getId()});
                                 refreshUsersList();
                             }
 
@@ -319,17 +319,17 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
 
     private void createDefaultChat() {
         ChatSession chat = new ChatSession();
-        chat.setImagePath(imagePath);
+        chat.setPhoto(imagePath);
         chat.setChatType(chatType);
         chat.setName("" + nameInput.getText().toString());
         chat.setOnlineStatus(onlineStatus);
-        chat.setTypingStatus(typingStatus);
+        chat.setTyping(typingStatus);
         chat.setStatusText("" + statusInput.getText().toString().trim());
-        chat.setReadStatus("OKUNDU");
-        chat.setDate("" + getString(R.string.today));
+        chat.setRead("OKUNDU");
+        chat.setChatDate("" + getString(R.string.today));
 
 
-        chatDatabase.createChat(chat); //create default chat
+        chatDatabase.insertChat(chat); //create default chat
 
         // The current chat becomes the first row getAllChats returns, not a value taken from
         // createChat. get(0) throws if that list is empty.
@@ -359,21 +359,21 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
             // "kayityok" is the sentinel for no picked photo. In that case a resource URI built
             // from the package name is stored instead of a file path.
             if (imagePath.toString().trim().equals("kayityok")) {
-                newChat.setImagePath("" + Uri.parse("android.resource://" + getPackageName() + "/2130903061"));
+                newChat.setPhoto("" + Uri.parse("android.resource://" + getPackageName() + "/2130903061"));
             } else {
-                newChat.setImagePath(imagePath);
+                newChat.setPhoto(imagePath);
             }
             // copy id and type from the current chat
             newChat.setId(SharedState.appConfig.getId());
             newChat.setChatType(SharedState.appConfig.getChatType());
             newChat.setName(nameInput.getText().toString());
             newChat.setOnlineStatus(onlineStatus);
-            newChat.setTypingStatus(typingStatus);
+            newChat.setTyping(typingStatus);
             newChat.setStatusText("" + statusInput.getText().toString().trim());
-            newChat.setReadStatus("OKUNDU");
-            newChat.setDate("" + getString(R.string.today));
+            newChat.setRead("OKUNDU");
+            newChat.setChatDate("" + getString(R.string.today));
 
-            long chatID = databaseHelper.saveChat(newChat);
+            long chatID = databaseHelper.updateChat(newChat);
             // From here on, appConfig is this in-memory object rather than the row read back in
             // createDefaultChat.
             SharedState.appConfig = newChat;
@@ -390,19 +390,19 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void onEditNameClick(Person chat) {
+    public void onEditClicked(Person chat) {
         showEditNameDialog(chat, chat.getColor());
     }
 
     @Override
-    public void onColorClick(Person chat) {
+    public void onColorClicked(Person chat) {
         pickColorForContact(chat.getColor(), chat);
 
     }
 
     @Override
-    public void onDeleteClick(Person person) {
-        chatDatabase.deletePerson(person.getId());
+    public void onDeleteClicked(Person person) {
+        chatDatabase.deleteContact(person.getId());
         refreshUsersList();
     }
 
@@ -419,9 +419,9 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
         ArrayList<Person> usersList = new ArrayList<>();
 
         DatabaseHelper db = DatabaseHelper.getInstance(getApplicationContext());
-        // The local list is replaced by this cast; getChatMembers must return an ArrayList or the
-        // cast fails.
-        usersList = (ArrayList<Person>) db.getChatMembers(SharedState.appConfig.getId());
+        // The local list is replaced by this cast; getContactsByChatId must return an ArrayList or
+        // the cast fails.
+        usersList = (ArrayList<Person>) db.getContactsByChatId(SharedState.appConfig.getId());
 
         usersAdapter = new UserEditAdapter(getApplicationContext(), usersList);
         usersAdapter.setListener(this);
@@ -457,7 +457,7 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
 
             // The preview is updated only when a real path replaced the sentinel.
             if (!imagePath.toString().trim().equals("kayityok"))
-                e_2.b(getApplicationContext()).a(selectedImage).a(R.mipmap.profil_defauld).c().a(0.5f).a(new g[]{new CircleCropTransformation(getApplicationContext())}).a(b_2.ALL).a(profileImage);
+                Glide.with(getApplicationContext()).load(selectedImage).placeholder(R.mipmap.profil_defauld).centerCrop().thumbnail(0.5f).bitmapTransform(new Transformation[]{new CircleCropTransformation(getApplicationContext())}).diskCacheStrategy(DiskCacheStrategy.ALL).into(profileImage);
         }
     }
 

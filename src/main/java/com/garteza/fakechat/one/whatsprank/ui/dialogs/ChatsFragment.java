@@ -3,7 +3,7 @@ package com.garteza.fakechat.one.whatsprank.ui.dialogs;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -26,7 +26,7 @@ import io.github.kobakei.materialfabspeeddial.FabSpeedDialMenu;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ChatsFragment extends m {
+public class ChatsFragment extends Fragment {
     private RecyclerView chatList = null;
     private ChatAdapter adapter = null;
     private List<ChatSession> chats = null;

@@ -52,7 +52,7 @@ public class UserSelectDialog extends DialogFragment implements UserSelectionAda
                 people.add(new Person(-2,getResources().getString(R.string.my_friend),"006257"));
             }
         }
-        people.addAll(store.getContactsByChatId(SharedState.appConfig.getChatId()));
+        people.addAll(store.getContactsByChatId(SharedState.appConfig.getId()));
         adapter = new UserSelectionAdapter(getActivity(), people);
         adapter.setListener(this);
         recyclerView.setLayoutManager(layoutManager);

@@ -1,0 +1,20 @@
+package com.garteza.fakechat.one.whatsprank.ui.dialogs;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.garteza.fakechat.one.whatsprank.R;
+
+/**
+ * The status tab of the main screen, a plain page.
+ */
+public class StatusFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_status, container, false);
+    }
+}

@@ -1,0 +1,103 @@
+// Stand-in for the Android support library's ViewPager: holds every page of its adapter and shows
+// only the current one; setCurrentItem swaps pages and tells the listeners which page is selected.
+package android.support.v4.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ViewPager extends FrameLayout {
+
+    /** Page change listener (obfuscated name f). */
+    public interface f {
+        /** The pager scrolled: page, offset fraction and offset in pixels. */
+        void a(int position, float positionOffset, int positionOffsetPixels);
+
+        /** Page {@code position} became the selected page. */
+        void b(int position);
+
+        /** The scroll state changed. */
+        void a(int state);
+    }
+
+    private final List<f> listeners = new ArrayList<>();
+    private aa adapter;
+    private Object[] pages = new Object[0];
+    private int current;
+
+    public ViewPager(Context context) {
+        super(context);
+    }
+
+    public ViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Drops the old adapter's pages, makes every page of the new one and shows the first. */
+    public void setAdapter(aa newAdapter) {
+        if (adapter != null) {
+            for (int i = 0; i < pages.length; i++) {
+                if (pages[i] != null) {
+                    adapter.a(this, i, pages[i]);
+                }
+            }
+        }
+        adapter = newAdapter;
+        current = 0;
+        pages = new Object[newAdapter == null ? 0 : newAdapter.b()];
+        for (int i = 0; i < pages.length; i++) {
+            pages[i] = newAdapter.a(this, i);
+        }
+        showCurrentPage();
+    }
+
+    /** The adapter set last (TabLayout reads the page titles from it). */
+    public aa getAdapter() {
+        return adapter;
+    }
+
+    public int getCurrentItem() {
+        return current;
+    }
+
+    /** Shows page {@code item} (clamped to the pages there are); listeners hear of a change. */
+    public void setCurrentItem(int item) {
+        if (pages.length == 0) {
+            return;
+        }
+        int target = Math.max(0, Math.min(item, pages.length - 1));
+        if (target == current) {
+            return;
+        }
+        current = target;
+        showCurrentPage();
+        for (f listener : new ArrayList<>(listeners)) {
+            listener.b(target);
+        }
+    }
+
+    /** Adds a page change listener. */
+    public void a(f listener) {
+        listeners.add(listener);
+    }
+
+    /** Page views can arrive later (a fragment gets its view after being added), so recheck. */
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        showCurrentPage();
+    }
+
+    private void showCurrentPage() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            boolean isCurrent = adapter != null && current < pages.length && pages[current] != null
+                    && adapter.a(child, pages[current]);
+            child.setVisibility(isCurrent ? View.VISIBLE : View.GONE);
+        }
+    }
+}
