@@ -22,6 +22,8 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.GlideReset;
 import com.garteza.fakechat.one.whatsprank.app.SharedState;
+import com.garteza.fakechat.one.whatsprank.model.ChatSession;
+import com.garteza.fakechat.one.whatsprank.model.Message;
 import com.garteza.fakechat.one.whatsprank.model.db.DatabaseHelper;
 
 import org.junit.After;
@@ -62,6 +64,37 @@ public abstract class AppTestBase {
     @After
     public void dropGlide() {
         GlideReset.reset();
+    }
+
+    /** Stores a single chat as the new-chat screen does. */
+    protected long chat(String name, String read) {
+        ChatSession chat = new ChatSession();
+        chat.setChatType("1");
+        chat.setName(name);
+        chat.setPhoto("kayityok");
+        chat.setOnlineStatus("cevrimdışı");
+        chat.setTyping("yazmıyor");
+        chat.setStatusText("");
+        chat.setRead(read);
+        chat.setChatDate("Today");
+        return db.insertChat(chat);
+    }
+
+    /** Stores a message as the conversation screen does. */
+    protected Message message(long chatId, String text, String side, String userId, String time) {
+        Message message = new Message();
+        message.setText(text);
+        message.setSender(side);
+        message.setDeliveredTime(time);
+        message.setDeliveryStatus("goruldu");
+        message.setSendPhoto("kayityok");
+        message.setSendRecordingDuration("kayityok");
+        message.setSendVoiceProfile("kayityok");
+        message.setUserId(userId);
+        message.setUserName("kayityok");
+        message.setUserColor("kayityok");
+        message.setId((int) db.insertMessage(message, new long[]{chatId}));
+        return message;
     }
 
     protected static void idle() {
