@@ -25,6 +25,8 @@ import com.garteza.fakechat.one.whatsprank.app.SharedState;
 import com.garteza.fakechat.one.whatsprank.model.ChatSession;
 import com.garteza.fakechat.one.whatsprank.model.Message;
 import com.garteza.fakechat.one.whatsprank.model.db.DatabaseHelper;
+import com.garteza.fakechat.one.whatsprank.ui.activity.MainActivity;
+import com.garteza.fakechat.one.whatsprank.ui.activity.MesajYazActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,6 +113,17 @@ public abstract class AppTestBase {
         assertNotNull("no screen was started", next);
         return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                 .setup().get();
+    }
+
+    /** Opens a chat from the main screen's list, as the user does. */
+    protected static MesajYazActivity openChat(String name) throws Exception {
+        MainActivity main = start(MainActivity.class);
+        tap(name);
+        return (MesajYazActivity) follow(main);
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     protected static String nextScreen(Activity from) {

@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.garteza.fakechat.one.whatsprank.model.ChatSession;
 import com.garteza.fakechat.one.whatsprank.model.Message;
 import com.garteza.fakechat.one.whatsprank.model.Person;
-import com.garteza.fakechat.one.whatsprank.ui.activity.MainActivity;
 import com.garteza.fakechat.one.whatsprank.ui.activity.MesajYazActivity;
 
 import org.junit.Test;
@@ -104,21 +102,10 @@ public class ConversationTest extends AppTestBase {
         assertEquals("hi " + smile, text(screen, R.id.ed_mesaj_yaz));
     }
 
-    private MesajYazActivity openChat(String name) throws Exception {
-        MainActivity main = start(MainActivity.class);
-        tap(name);
-        Activity screen = follow(main);
-        return (MesajYazActivity) screen;
-    }
-
     private static void type(Activity screen, String text) {
         EditText input = screen.findViewById(R.id.ed_mesaj_yaz);
         input.setText(text);
         input.setSelection(text.length());
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static void assertMessage(Message message, String text, String side, String userId) {
