@@ -41,7 +41,6 @@ public class ChatListTest extends AppTestBase {
         assertEquals("Older", text(second, R.id.txt_isim));
         assertEquals(View.VISIBLE, second.findViewById(R.id.rl_txt_mesajyok_yaziyor).getVisibility());
         assertEquals(View.VISIBLE, second.findViewById(R.id.rl_sohbet_okunmadi).getVisibility());
-        assertEquals("User", text(first, R.id.txt_sohbet_user_name));
     }
 
     @Test

@@ -59,6 +59,9 @@ public class ConversationTest extends AppTestBase {
         byText("hey there");
 
         screen.findViewById(R.id.txt_bugun).performClick();
+        answerDialog(" ");
+        assertEquals("Today", db.getAllChats().get(0).getChatDate());
+        screen.findViewById(R.id.txt_bugun).performClick();
         answerDialog("Yesterday");
         assertEquals("Yesterday", db.getAllChats().get(0).getChatDate());
         assertEquals("Yesterday", text(screen, R.id.txt_bugun));

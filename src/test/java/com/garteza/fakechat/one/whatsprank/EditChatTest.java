@@ -93,6 +93,7 @@ public class EditChatTest extends AppTestBase {
 
         ViewGroup rows = (ViewGroup) ((ViewGroup) edit.findViewById(R.id.rvUsers)).getChildAt(0);
         rows.getChildAt(0).findViewById(R.id.rl_edit).performClick();
+        assertTrue(answerDialog(" ").isShowing());
         answerDialog("Veli");
         pickColor(edit, 0);
         assertEquals("Veli", db.getContactsByChatId((int) id).get(0).getName());

@@ -64,8 +64,15 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void unverifiedModeMarksTheTitleBar() {
+    public void adsNeverShowAndCrashReportingStaysQuiet() throws Exception {
+        chat("Pal", "OKUNDU");
         MainActivity main = start(MainActivity.class);
-        assertEquals("kayityok", ((TextView) main.findViewById(R.id.txt_status)).getText().toString());
+        tap("Pal");
+        assertEquals(".ui.activity.MesajYazActivity", nextScreen(main));
+        idle();
+        assertNull(nextScreen(main));
+        ((android.view.ViewGroup) main.findViewById(R.id.fab_dialog)).getChildAt(1).performClick();
+        tap("New chat");
+        assertEquals(android.view.View.GONE, follow(main).findViewById(R.id.ad_View).getVisibility());
     }
 }

@@ -75,6 +75,7 @@ public class NewChatTest extends AppTestBase {
 
         ViewGroup list = screen.findViewById(R.id.rvUsers);
         list.findViewById(R.id.rl_edit).performClick();
+        assertTrue(answerDialog("").isShowing());
         answerDialog("Veli");
         int second = pickColor(screen, 1);
         Person renamed = db.getContactsByChatId(chatId).get(0);

@@ -5,11 +5,15 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.garteza.fakechat.one.whatsprank.app.SharedState;
+import com.garteza.fakechat.one.whatsprank.notification.service.MyFirebaseInstanceIDService;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.garteza.fakechat.one.whatsprank.ui.activity.NotificationActivity;
 import com.garteza.fakechat.one.whatsprank.ui.activity.WelcomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,5 +46,18 @@ public class WelcomeActivityTest extends AppTestBase {
         assertEquals("<b>Hello</b>", shadowOf((WebView) notification.findViewById(R.id.vwMesaj)).getLastLoadData().data);
         notification.onBackPressed();
         assertEquals(".ui.activity.MainActivity", nextScreen(notification));
+    }
+
+    @Test
+    public void tokenRefreshIsSavedAndAnOpenNotificationScreenSubscribes() {
+        SharedState.token = "<p>hi</p>";
+        Robolectric.buildActivity(NotificationActivity.class).setup();
+        Robolectric.buildService(MyFirebaseInstanceIDService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT"))
+                .create().startCommand(0, 1);
+        String token = RuntimeEnvironment.getApplication().getSharedPreferences("ah_firebase", 0).getString("regId", null);
+        assertEquals(FirebaseInstanceId.getInstance().d(), token);
+        idle();
+        assertEquals(2, ShadowLog.getLogsForTag("MainActivity").size());
+        assertEquals("Firebase reg id available: true", ShadowLog.getLogsForTag("MainActivity").get(1).msg);
     }
 }
