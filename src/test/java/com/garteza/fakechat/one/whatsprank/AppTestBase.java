@@ -82,6 +82,15 @@ public abstract class AppTestBase {
         return db.insertChat(chat);
     }
 
+    /** Stores a group chat as the new-group screen does. */
+    protected long group(String name) {
+        long id = chat(name, "OKUNDU");
+        ChatSession group = db.getAllChats().get(0);
+        group.setChatType("2");
+        db.updateChat(group);
+        return id;
+    }
+
     /** Stores a message as the conversation screen does. */
     protected Message message(long chatId, String text, String side, String userId, String time) {
         Message message = new Message();

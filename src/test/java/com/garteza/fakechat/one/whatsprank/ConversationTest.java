@@ -69,10 +69,7 @@ public class ConversationTest extends AppTestBase {
 
     @Test
     public void groupAsksToAddMembersThenSendsAsThePickedMember() throws Exception {
-        long id = chat("Team", "OKUNDU");
-        ChatSession group = db.getAllChats().get(0);
-        group.setChatType("2");
-        db.updateChat(group);
+        long id = group("Team");
         MesajYazActivity screen = openChat("Team");
         assertEquals("You", text(screen, R.id.txt_durumu));
         type(screen, "anyone?");

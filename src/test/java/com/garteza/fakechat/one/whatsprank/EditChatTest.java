@@ -73,10 +73,7 @@ public class EditChatTest extends AppTestBase {
 
     @Test
     public void groupMembersAreAddedRenamedAndDeleted() throws Exception {
-        long id = chat("Team", "OKUNDU");
-        ChatSession group = db.getAllChats().get(0);
-        group.setChatType("2");
-        db.updateChat(group);
+        long id = group("Team");
         db.insertContact(new Person("Ali", "ff0000"), new long[]{id});
         YeniSohbetDuzenle edit = editFromLongPress();
         byText("Ali");

@@ -24,10 +24,7 @@ public class UnverifiedModeTest extends AppTestBase {
     @Test
     public void everyScreenShowsItsMark() throws Exception {
         assertFalse(new AdConfigVerifier().isConfigValid(RuntimeEnvironment.getApplication()));
-        long id = chat("Team", "OKUNDU");
-        com.garteza.fakechat.one.whatsprank.model.ChatSession group = db.getAllChats().get(0);
-        group.setChatType("2");
-        db.updateChat(group);
+        long id = group("Team");
         db.insertContact(new Person("Ali", "ff0000"), new long[]{id});
         message(id, "hello", "right", "-1", "10:00");
         message(id, "hi", "left", "-2", "10:01");
