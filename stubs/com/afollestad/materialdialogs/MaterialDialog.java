@@ -5,7 +5,6 @@ package com.afollestad.materialdialogs;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -132,7 +131,6 @@ public class MaterialDialog extends Dialog {
         buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         buttonRow.setGravity(Gravity.CENTER_VERTICAL);
         buttonRow.setPadding(0, dp(16), 0, 0);
-        int accent = accentColor(context);
         for (DialogAction action : new DialogAction[]{DialogAction.NEUTRAL, null, DialogAction.NEGATIVE, DialogAction.POSITIVE}) {
             if (action == null) {
                 // pushes negative and positive to the right-hand end
@@ -144,7 +142,9 @@ public class MaterialDialog extends Dialog {
             button.setText(text);
             button.setVisibility(text == null || text.length() == 0 ? View.GONE : View.VISIBLE);
             Integer color = builder.colors.get(action);
-            button.setTextColor(color != null ? color : accent);
+            if (color != null) {
+                button.setTextColor(color);
+            }
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -171,14 +171,5 @@ public class MaterialDialog extends Dialog {
 
     private int dp(int value) {
         return (int) (value * getContext().getResources().getDisplayMetrics().density);
-    }
-
-    private static int accentColor(Context context) {
-        TypedValue value = new TypedValue();
-        if (context.getTheme().resolveAttribute(android.R.attr.colorAccent, value, true)
-                && value.type >= TypedValue.TYPE_FIRST_COLOR_INT && value.type <= TypedValue.TYPE_LAST_COLOR_INT) {
-            return value.data;
-        }
-        return 0xFF009688;
     }
 }

@@ -27,7 +27,6 @@ public class SpectrumDialog extends DialogFragment {
         private final Context context;
         private int[] colors = new int[0];
         private int selectedColor;
-        private boolean dismissFlag;
         private int outlineWidth;
         private OnColorSelectedListener listener;
 
@@ -47,9 +46,8 @@ public class SpectrumDialog extends DialogFragment {
             return this;
         }
 
-        /** Dismiss flag, kept (a tap on a swatch always reports and closes). */
+        /** Dismiss flag, unused (a tap on a swatch always reports and closes). */
         public Builder a(boolean flag) {
-            dismissFlag = flag;
             return this;
         }
 

@@ -3,18 +3,12 @@ package android.support.design.widget;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
-import android.util.AttributeSet;
 import android.widget.ImageButton;
 
 public class FloatingActionButton extends ImageButton {
 
     public FloatingActionButton(Context context) {
         super(context);
-        makeRound();
-    }
-
-    public FloatingActionButton(Context context, AttributeSet attrs) {
-        super(context, attrs);
         makeRound();
     }
 

@@ -29,23 +29,12 @@ public class ViewPager extends FrameLayout {
     private Object[] pages = new Object[0];
     private int current;
 
-    public ViewPager(Context context) {
-        super(context);
-    }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** Drops the old adapter's pages, makes every page of the new one and shows the first. */
+    /** Makes every page of the adapter and shows the first. */
     public void setAdapter(aa newAdapter) {
-        if (adapter != null) {
-            for (int i = 0; i < pages.length; i++) {
-                if (pages[i] != null) {
-                    adapter.a(this, i, pages[i]);
-                }
-            }
-        }
         adapter = newAdapter;
         current = 0;
         pages = new Object[newAdapter == null ? 0 : newAdapter.b()];

@@ -43,9 +43,6 @@ public class RecyclerView extends ScrollView {
         public final View itemView;
 
         public ViewHolder(View itemView) {
-            if (itemView == null) {
-                throw new IllegalArgumentException("itemView may not be null");
-            }
             this.itemView = itemView;
         }
     }
@@ -77,27 +74,17 @@ public class RecyclerView extends ScrollView {
     private final List<ViewHolder> holders = new ArrayList<>();
     private Adapter<?> adapter;
     private LayoutManager layoutManager;
-    private boolean hasFixedSize;
-
-    public RecyclerView(Context context) {
-        super(context);
-        rows = new LinearLayout(context);
-    }
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         rows = new LinearLayout(context);
     }
 
-    /** A hint that the list's own size does not depend on its rows; kept, rows are rebuilt either way. */
+    /** A hint that the list's own size does not depend on its rows; rows are rebuilt either way. */
     public void setHasFixedSize(boolean hasFixedSize) {
-        this.hasFixedSize = hasFixedSize;
     }
 
     public void setLayoutManager(LayoutManager manager) {
-        if (layoutManager != null && layoutManager.owner == this) {
-            layoutManager.owner = null;
-        }
         layoutManager = manager;
         if (manager != null) {
             manager.owner = this;

@@ -25,13 +25,6 @@ public class FabSpeedDial extends LinearLayout {
     private final LinearLayout itemsView;
     private final FloatingActionButton mainButton;
 
-    public FabSpeedDial(Context context) {
-        super(context);
-        itemsView = new LinearLayout(context);
-        mainButton = new FloatingActionButton(context);
-        build();
-    }
-
     public FabSpeedDial(Context context, AttributeSet attrs) {
         super(context, attrs);
         itemsView = new LinearLayout(context);

@@ -1,24 +1,18 @@
 // Plain stand-in for Google Mobile Ads' InterstitialAd (no ads: there is no ad service behind it).
-// It keeps its unit id and listener, but no ad ever loads, so it is never ready and show() does
-// nothing.
+// No ad ever loads, so it is never ready and show() does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public final class InterstitialAd {
 
-    private String adUnitId;
-    private AdListener listener;
-
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {
-        this.listener = listener;
     }
 
     /** No ad network: nothing is requested, so the listener never hears of a loaded ad. */

@@ -47,20 +47,20 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void rateDialogAppearsOnTheThirdLaunchAndNeverStopsIt() {
+    public void rateDialogAppearsOnceFromTheThirdLaunch() {
         start(MainActivity.class);
         start(MainActivity.class);
         assertNull(ShadowDialog.getLatestDialog());
         MainActivity third = start(MainActivity.class);
         AlertDialog rate = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(rate.isShowing());
+        ShadowDialog.reset();
+        start(MainActivity.class);
+        assertNull(ShadowDialog.getLatestDialog());
         rate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         Intent store = shadowOf(third).getNextStartedActivity();
         assertEquals("market://details?id=" + third.getPackageName(), store.getDataString());
-        ShadowDialog.reset();
-        start(MainActivity.class);
-        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -10,8 +10,7 @@ import android.net.Uri;
 import com.garteza.fakechat.one.whatsprank.R;
 
 /**
- * Counts launches of the main screen and, from the third on, asks to rate the app until the user
- * rates it or says never.
+ * Counts launches of the main screen and, on the third, asks once to rate the app.
  */
 public class RateDialog {
     private static final String PREF_NAME = "rate_dialog";
@@ -29,29 +28,18 @@ public class RateDialog {
         if (launches < LAUNCHES_UNTIL_PROMPT) {
             return;
         }
+        pref.edit().putBoolean(KEY_DONE, true).apply();
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.rate_dialog_title)
                 .setMessage(R.string.rate_dialog_message)
                 .setPositiveButton(R.string.rate_now, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        pref.edit().putBoolean(KEY_DONE, true).apply();
                         activity.startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=" + activity.getPackageName())));
                     }
                 })
-                .setNeutralButton(R.string.rate_later, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        pref.edit().putInt(KEY_LAUNCHES, 0).apply();
-                    }
-                })
-                .setNegativeButton(R.string.rate_never, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        pref.edit().putBoolean(KEY_DONE, true).apply();
-                    }
-                })
+                .setNegativeButton(R.string.rate_never, null)
                 .show();
     }
 }

@@ -435,7 +435,7 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
                 } else {
 
                     DatabaseHelper db = DatabaseHelper.getInstance(getApplicationContext());
-                    // Builds a new session from appConfig and copies over id, type, date and time,
+                    // Builds a new session from appConfig and copies over id, type, date and read mark,
                     // so the update hits the same row. Only the edited fields and the photo
                     // change.
                     ChatSession updatedSession = new ChatSession();

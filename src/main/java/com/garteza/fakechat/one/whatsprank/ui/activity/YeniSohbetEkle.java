@@ -332,7 +332,7 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
         chatDatabase.insertChat(chat); //create default chat
 
         // The current chat becomes the first row getAllChats returns, not a value taken from
-        // createChat. get(0) throws if that list is empty.
+        // insertChat. get(0) throws if that list is empty.
         SharedState.appConfig = chatDatabase.getAllChats().get(0);
     }
 
