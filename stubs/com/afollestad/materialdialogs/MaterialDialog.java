@@ -1,6 +1,7 @@
 // Stand-in for material-dialogs' MaterialDialog: a framework Dialog built from a title, an optional
 // custom layout and up to three text buttons (neutral on the left, negative and positive on the
-// right); a button shows only when it has text, and by default a tap on it dismisses the dialog.
+// right, stacked one under the other when they don't fit on one row); a button shows only when it
+// has text, and by default a tap on it dismisses the dialog.
 package com.afollestad.materialdialogs;
 
 import android.app.Dialog;
@@ -127,14 +128,30 @@ public class MaterialDialog extends Dialog {
             customView = null;
         }
 
-        LinearLayout buttonRow = new LinearLayout(context);
-        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
-        buttonRow.setGravity(Gravity.CENTER_VERTICAL);
+        final View spacer = new View(context);
+        LinearLayout buttonRow = new LinearLayout(context) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                int needed = getPaddingLeft() + getPaddingRight();
+                for (Button button : buttons.values()) {
+                    if (button.getVisibility() == VISIBLE) {
+                        button.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+                        needed += button.getMeasuredWidth();
+                    }
+                }
+                // buttons that don't fit on one row are stacked at the right-hand edge
+                boolean fits = needed <= MeasureSpec.getSize(widthMeasureSpec);
+                setOrientation(fits ? HORIZONTAL : VERTICAL);
+                setGravity(fits ? Gravity.CENTER_VERTICAL : Gravity.END);
+                ((LayoutParams) spacer.getLayoutParams()).weight = fits ? 1f : 0f;
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            }
+        };
         buttonRow.setPadding(0, dp(16), 0, 0);
         for (DialogAction action : new DialogAction[]{DialogAction.NEUTRAL, null, DialogAction.NEGATIVE, DialogAction.POSITIVE}) {
             if (action == null) {
                 // pushes negative and positive to the right-hand end
-                buttonRow.addView(new View(context), new LinearLayout.LayoutParams(0, 0, 1f));
+                buttonRow.addView(spacer, new LinearLayout.LayoutParams(0, 0, 1f));
                 continue;
             }
             Button button = new Button(context, null, android.R.attr.borderlessButtonStyle);
