@@ -33,6 +33,8 @@ public class ConversationTest extends AppTestBase {
         assertEquals("typing...", text(screen, R.id.txt_durumu));
 
         type(screen, "hello");
+        idle();
+        byText("Send");
         screen.findViewById(R.id.img_send).performClick();
         type(screen, "hey there");
         screen.findViewById(R.id.rl_img_send_left).performClick();

@@ -19,6 +19,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.animation.TranslateAnimation;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -170,6 +171,23 @@ public class MesajYazActivity extends AppCompatActivity {
         micButton = (ImageView) findViewById(R.id.img_mic);
         wallpaperImage = (ImageView) findViewById(R.id.imgMesajDuvar);
         background = (ImageView) findViewById(R.id.img_background);
+        // The word under each of these buttons shows only while its button does.
+        final View[][] buttonWords = {
+                {videoButton, findViewById(R.id.txt_video)},
+                {phoneButton, findViewById(R.id.txt_telefon)},
+                {fileButton, findViewById(R.id.txt_fileChooser)},
+                {cameraButton, findViewById(R.id.txt_camera)},
+                {micButton, findViewById(R.id.txt_mic)},
+                {sendButton, findViewById(R.id.txt_send)}};
+        getWindow().getDecorView().getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                for (View[] buttonWord : buttonWords) {
+                    buttonWord[1].setVisibility(buttonWord[0].getVisibility());
+                }
+                return true;
+            }
+        });
         // bindViews sets the shared count to 1 each time this screen is created.
         SharedState.count =1;
 
