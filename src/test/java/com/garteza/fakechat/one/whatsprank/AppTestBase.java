@@ -74,7 +74,7 @@ public abstract class AppTestBase {
         chat.setChatType("1");
         chat.setName(name);
         chat.setPhoto("kayityok");
-        chat.setOnlineStatus("cevrimdışı");
+        chat.setOnlineStatus("çevrimdışı");
         chat.setTyping("yazmıyor");
         chat.setStatusText("");
         chat.setRead(read);
@@ -231,10 +231,19 @@ public abstract class AppTestBase {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        answerPick(activity, file.getAbsolutePath());
+    }
+
+    /** Answers a gallery pick with an item that is gone from the device, so the gallery has no row for it. */
+    protected static void pickGoneImage(Activity activity) {
+        answerPick(activity, "/gone.png");
+    }
+
+    private static void answerPick(Activity activity, String path) {
         Robolectric.setupContentProvider(Gallery.class, Gallery.AUTHORITY);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://" + Gallery.AUTHORITY + file.getAbsolutePath())));
+                new Intent().setData(Uri.parse("content://" + Gallery.AUTHORITY + path)));
         idle();
     }
 
@@ -250,7 +259,9 @@ public abstract class AppTestBase {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{uri.getPath()});
+            if (new File(uri.getPath()).exists()) {
+                cursor.addRow(new Object[]{uri.getPath()});
+            }
             return cursor;
         }
 

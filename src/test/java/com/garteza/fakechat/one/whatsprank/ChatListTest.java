@@ -1,17 +1,23 @@
 package com.garteza.fakechat.one.whatsprank;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.garteza.fakechat.one.whatsprank.adapter.ChatAdapter;
+import com.garteza.fakechat.one.whatsprank.model.ChatSession;
 import com.garteza.fakechat.one.whatsprank.model.Message;
 import com.garteza.fakechat.one.whatsprank.model.Person;
 import com.garteza.fakechat.one.whatsprank.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -78,6 +84,32 @@ public class ChatListTest extends AppTestBase {
                 assertEquals("Ali: ", text(row, R.id.txt_sohbet_mesaj_mesaj_left_user_name));
             }
         }
+    }
+
+    @Test
+    public void aReusedRowShowsOnlyTheNextChatsPreview() {
+        long named = chat("A", "OKUNDU");
+        message(named, "hi", "right", "-1", "09:00");
+        Message fromAli = message(named, "selam", "left", "3", "09:01");
+        fromAli.setUserName("Ali");
+        db.updateMessage(fromAli);
+        long plain = chat("B", "OKUNDU");
+        message(plain, "hi", "right", "-1", "09:00");
+        message(plain, "hey", "left", "-2", "09:02");
+        chat("C", "OKUNDU");
+
+        MainActivity main = start(MainActivity.class);
+        List<ChatSession> chats = db.getAllChats();
+        Collections.sort(chats, (x, y) -> x.getName().compareTo(y.getName()));
+        ChatAdapter adapter = new ChatAdapter(main, chats);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(main.findViewById(R.id.recycler_view_sohbetler), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("", text(holder.itemView, R.id.txt_sohbet_mesaj_mesaj_left_user_name));
+        adapter.onBindViewHolder(holder, 2);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.rl_txt_sohbet_mesaj_left).getVisibility());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.rl_txt_mesajyok_yaziyor).getVisibility());
+        assertEquals("", text(holder.itemView, R.id.txt_saat));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.garteza.fakechat.one.whatsprank.model.Person;
 import com.garteza.fakechat.one.whatsprank.ui.activity.MesajYazActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -44,6 +45,10 @@ public class ConversationTest extends AppTestBase {
         idle();
         tap("My friend");
         pickImage(screen, Color.BLUE);
+        screen.findViewById(R.id.img_camera).performClick();
+        idle();
+        tap("My friend");
+        pickGoneImage(screen);
         screen.findViewById(R.id.img_mic).performClick();
         idle();
         tap("Me");
@@ -67,6 +72,11 @@ public class ConversationTest extends AppTestBase {
         answerDialog("Yesterday");
         assertEquals("Yesterday", db.getAllChats().get(0).getChatDate());
         assertEquals("Yesterday", text(screen, R.id.txt_bugun));
+    }
+
+    @Test
+    public void withoutAChatTheScreenOpensAndResumes() {
+        Robolectric.buildActivity(MesajYazActivity.class).setup().pause().resume();
     }
 
     @Test

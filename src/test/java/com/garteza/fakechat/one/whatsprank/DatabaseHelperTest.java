@@ -52,6 +52,28 @@ public class DatabaseHelperTest extends AppTestBase {
     }
 
     @Test
+    public void rowsInTwoChatsKeepTheirOwnIdsAndDeletesTakeOnlyTheirOwnLinks() {
+        long a = chat("A", "OKUNDU");
+        long b = chat("B", "OKUNDU");
+        Message shared = message(a, "both", "left", "-2", "10:00");
+        db.insertMessageChatLink(shared.getId(), b);
+        Message onlyA = message(a, "only A", "left", "-2", "10:01");
+        assertEquals(onlyA.getId(), db.getMessagesByChatId((int) a).get(1).getId());
+        db.deleteMessage(onlyA.getId());
+        assertEquals(shared.getId(), db.getMessagesByChatId((int) b).get(0).getId());
+        db.deleteMessageChatLink(shared.getId());
+        assertTrue(db.getMessagesByChatId((int) b).isEmpty());
+
+        long member = db.insertContact(new Person("Ali", "ff0000"), new long[]{a, b});
+        long memberOfA = db.insertContact(new Person("Can", "00ff00"), new long[]{a});
+        assertEquals((int) memberOfA, db.getContactsByChatId((int) a).get(1).getId());
+        db.deleteContact(memberOfA);
+        assertEquals((int) member, db.getContactsByChatId((int) b).get(0).getId());
+        db.deleteContactChatLink(member);
+        assertTrue(db.getContactsByChatId((int) b).isEmpty());
+    }
+
+    @Test
     public void deleteTableRowsClearsOnlyTheTwoTablesItKnows() {
         assertNull(db.getApplicationName());
         db.insertApplicationName(new ApplicationName("Name"));

@@ -41,6 +41,8 @@ public class EditChatTest extends AppTestBase {
         edit.findViewById(R.id.img_yazıyor_off).performClick();
         edit.findViewById(R.id.img_profil_foto).performClick();
         pickImage(edit, Color.GREEN);
+        edit.findViewById(R.id.img_profil_foto).performClick();
+        pickGoneImage(edit);
         tap("SAVE");
         assertEquals(".ui.activity.MesajYazActivity", nextScreen(edit));
 

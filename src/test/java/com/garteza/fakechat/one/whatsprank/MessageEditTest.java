@@ -73,6 +73,8 @@ public class MessageEditTest extends AppTestBase {
         assertEquals(View.VISIBLE, edit.findViewById(R.id.llfotograf_context).getVisibility());
         edit.findViewById(R.id.img_mesaj_yaz_fotograf).performClick();
         pickImage(edit, Color.CYAN);
+        edit.findViewById(R.id.img_mesaj_yaz_fotograf).performClick();
+        pickGoneImage(edit);
         tap("SAVE");
         assertTrue(db.getMessagesByChatId((int) id).get(0).getSendPhoto().endsWith("picked" + Color.CYAN + ".png"));
 

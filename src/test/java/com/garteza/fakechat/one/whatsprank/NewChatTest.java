@@ -32,6 +32,8 @@ public class NewChatTest extends AppTestBase {
         screen.findViewById(R.id.img_yazıyor_off).performClick();
         screen.findViewById(R.id.img_profil_foto).performClick();
         pickImage(screen, Color.RED);
+        screen.findViewById(R.id.img_profil_foto).performClick();
+        pickGoneImage(screen);
         tap("SAVE");
         assertEquals(".ui.activity.MainActivity", nextScreen(screen));
 

@@ -24,6 +24,8 @@ public class WallpaperTest extends AppTestBase {
 
         wallpaper.findViewById(R.id.img_duvar_kagidi).performClick();
         pickImage(wallpaper, Color.YELLOW);
+        wallpaper.findViewById(R.id.img_duvar_kagidi).performClick();
+        pickGoneImage(wallpaper);
         tap("SAVE");
         assertTrue(db.getWallPaper().getLink().endsWith("picked" + Color.YELLOW + ".png"));
         assertEquals(".ui.activity.MesajYazActivity", nextScreen(wallpaper));

@@ -157,7 +157,12 @@ public class ChatAdapter extends RecyclerView.Adapter{
 
         // Only chats with at least two stored messages get a time, an unread count and a
         // last-message preview. With zero or one message, only the "no message" layout is made
-        // visible.
+        // visible. A reused row starts with every preview hidden and no time or count.
+        for (View preview : new View[]{chatViewHolder.noMessageLayout, chatViewHolder.photoLeftLayout, chatViewHolder.photoRightLayout, chatViewHolder.messageLeftLayout, chatViewHolder.messageRightLayout, chatViewHolder.voiceLeftLayout, chatViewHolder.voiceRightLayout}) {
+            preview.setVisibility(View.GONE);
+        }
+        chatViewHolder.timeText.setText("");
+        chatViewHolder.unreadCountText.setText("");
         if(messages.size()>=2){
             chatViewHolder.timeText.setText(messages.get(messages.size()-1).getDeliveredTime());
             // counts the trailing run of incoming messages
@@ -183,7 +188,7 @@ public class ChatAdapter extends RecyclerView.Adapter{
                         // Incoming messages from sender ids "-2" or "-1" get no name prefix. Any
                         // other sender is shown as "Name: ".
                         if ((messages.get(messages.size() - 1).getUserId().toString()).equals("-2") || (messages.get(messages.size() - 1).getUserId().toString()).equals("-1")) {
-
+                            chatViewHolder.photoLeftUserName.setText("");
                         } else {
                             chatViewHolder.photoLeftUserName.setText(messages.get(messages.size() - 1).getUserName().toString() + ": ");
                         }
@@ -203,7 +208,7 @@ public class ChatAdapter extends RecyclerView.Adapter{
                     if (messages.get(messages.size() - 1).getSender().toString().equals("left")) {
                         chatViewHolder.voiceLeftLayout.setVisibility(View.VISIBLE);
                         if ((messages.get(messages.size() - 1).getUserId().toString()).equals("-2") || (messages.get(messages.size() - 1).getUserId().toString()).equals("-1")) {
-
+                            chatViewHolder.voiceLeftUserName.setText("");
                         } else {
                             chatViewHolder.voiceLeftUserName.setText(messages.get(messages.size() - 1).getUserName().toString() + ": ");
                         }
@@ -224,7 +229,7 @@ public class ChatAdapter extends RecyclerView.Adapter{
                     chatViewHolder.messageLeftLayout.setVisibility(View.VISIBLE);
                     chatViewHolder.messageLeftText.setText(messages.get(messages.size()-1).getText().toString());
                     if((messages.get(messages.size()-1).getUserId().toString()).equals("-2")||(messages.get(messages.size()-1).getUserId().toString()).equals("-1")) {
-
+                        chatViewHolder.messageLeftUserName.setText("");
                     }else {
                         chatViewHolder.messageLeftUserName.setText(messages.get(messages.size() - 1).getUserName().toString() + ": ");
                     }

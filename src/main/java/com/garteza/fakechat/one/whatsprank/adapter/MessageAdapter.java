@@ -189,13 +189,16 @@ public class MessageAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Tails and user name are only ever set to VISIBLE here, never hidden again. A recycled holder
-     * can keep them from an earlier row, so the layout's default visibility matters.
+     * Tails and user name start hidden on every bind, so a recycled holder keeps none of them from
+     * an earlier row.
      */
     public void bindMessage(MessageViewHolder holder, final int position) {
         final Message currentMessage = messages.get(position);
 
         if (!currentMessage.getText().toString().trim().equals("ilkmesaj") && !currentMessage.getSendPhoto().toString().trim().equals("ilkmesaj")) {
+            holder.leftTail.setVisibility(View.GONE);
+            holder.rightTail.setVisibility(View.GONE);
+            holder.userName.setVisibility(View.GONE);
 
             // Position 0 has no previous message, so the group checks return 0. The tail is shown
             // directly here.

@@ -258,7 +258,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
      */
     public List<Person> getContactsByChatId(int chat_id) {
         List<Person> messages = new ArrayList<Person>();
-        String selectQuery = "SELECT  * FROM " + TABLE_DATA_CONTACTS + " td, " + TABLE_DATA_CHAT + " tg, " + TABLE_DATA_CONTACTS_CHATS + " tt WHERE tg." + KEY_ID + " = '" + chat_id
+        String selectQuery = "SELECT  td.* FROM " + TABLE_DATA_CONTACTS + " td, " + TABLE_DATA_CHAT + " tg, " + TABLE_DATA_CONTACTS_CHATS + " tt WHERE tg." + KEY_ID + " = '" + chat_id
                 + "'" + " AND tg." + KEY_ID + " = tt." + KEY_CHAT_ID
                 + " AND td." + KEY_ID + " = tt." + KEY_CONTACT_ID;
 
@@ -280,6 +280,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 System.out.println("getmesajlar"+td);
             } while (c.moveToNext());
         }
+        c.close();
 
         return messages;
     }
@@ -295,7 +296,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 
         db.delete(TABLE_DATA_CONTACTS, KEY_ID + " = ?",
                 new String[]{String.valueOf(contact_id)});
-        db.delete(TABLE_DATA_CONTACTS_CHATS, KEY_ID + " = ?",
+        db.delete(TABLE_DATA_CONTACTS_CHATS, KEY_CONTACT_ID + " = ?",
                 new String[]{String.valueOf(contact_id)});
         System.out.println("delete mesaj"+contact_id);
 
@@ -319,7 +320,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     public void deleteContactChatLink(long contact_id) {
         // now delete the contact link
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_DATA_CONTACTS_CHATS, KEY_ID + " = ?",
+        db.delete(TABLE_DATA_CONTACTS_CHATS, KEY_CONTACT_ID + " = ?",
                 new String[]{String.valueOf(contact_id)});
         System.out.println("delete birlesik kisiler"+contact_id);
     }
@@ -417,6 +418,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 System.out.println("getmesajlar"+td);
             } while (c.moveToNext());
         }
+        c.close();
 
         return messages;
     }
@@ -427,7 +429,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 
         db.delete(TABLE_DATA_MESSAGES, KEY_ID + " = ?",
                 new String[]{String.valueOf(message_id)});
-        db.delete(TABLE_DATA_MESSAGES_CHATS, KEY_ID + " = ?",
+        db.delete(TABLE_DATA_MESSAGES_CHATS, KEY_MESSAGE_ID + " = ?",
                 new String[]{String.valueOf(message_id)});
         System.out.println("delete mesaj"+message_id);
         // Drops the shared appSettings reference after every message delete.
@@ -437,7 +439,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     public void deleteMessageChatLink(long message_id) {
         // now delete the message link
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_DATA_MESSAGES_CHATS, KEY_ID + " = ?",
+        db.delete(TABLE_DATA_MESSAGES_CHATS, KEY_MESSAGE_ID + " = ?",
                 new String[]{String.valueOf(message_id)});
         System.out.println("delete birlesik mesajlar"+message_id);
     }
@@ -471,7 +473,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
      * */
     public List<Message> getMessagesByChatId(int chat_id) {
         List<Message> messages = new ArrayList<Message>();
-        String selectQuery = "SELECT  * FROM " + TABLE_DATA_MESSAGES + " td, " + TABLE_DATA_CHAT + " tg, " + TABLE_DATA_MESSAGES_CHATS + " tt WHERE tg." + KEY_ID + " = '" + chat_id
+        String selectQuery = "SELECT  td.* FROM " + TABLE_DATA_MESSAGES + " td, " + TABLE_DATA_CHAT + " tg, " + TABLE_DATA_MESSAGES_CHATS + " tt WHERE tg." + KEY_ID + " = '" + chat_id
                 + "'" + " AND tg." + KEY_ID + " = tt." + KEY_CHAT_ID
                 + " AND td." + KEY_ID + " = tt." + KEY_MESSAGE_ID;
 
@@ -501,6 +503,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 System.out.println("birleşik mesajlar sohbetler "+td);
             } while (c.moveToNext());
         }
+        c.close();
 
         return messages;
     }
@@ -559,6 +562,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 chats.add(td);
             } while (c.moveToNext());
         }
+        c.close();
 
         return chats;
     }
@@ -687,6 +691,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
             applicationName.setId(c.getInt(c.getColumnIndex(KEY_ID)));
             applicationName.setName(c.getString(c.getColumnIndex(KEY_APP_NAME)));
         }
+        c.close();
 
         return applicationName;
     }
@@ -738,6 +743,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
             wallpaper.setId(c.getInt(c.getColumnIndex(KEY_ID)));
             wallpaper.setLink(c.getString(c.getColumnIndex(KEY_APP_ID)));
         }
+        c.close();
 
         return wallpaper;
     }

@@ -90,12 +90,12 @@ public class DuvarKagidiActivity extends AppCompatActivity implements View.OnCli
             // Resolves the picked content URI to a file path through the media DATA column, since
             // the path rather than the URI is what gets stored.
             Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            if (cursor == null) return;
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
+            String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
             // The preview updates and the path is kept only when a file path was found; otherwise
-            // the previous choice stays.
+            // (no cursor, no row or no path) the previous choice stays.
             if (picturePath != null) {
                 Glide.with(this).load(uri).placeholder(R.drawable.mesajyazbg).centerCrop().thumbnail(0.5f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(wallpaperView);
                 wallpaperPath = picturePath;

@@ -355,11 +355,13 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
             String[] projection = {MediaStore.Images.Media.DATA};
 
             Cursor cursor = getContentResolver().query(sourceuri, projection, null, null, null);
-            cursor.moveToFirst();
-
+            // No cursor, no row or no file path keeps the previous choice.
+            if (cursor == null) return;
             int columnIndex = cursor.getColumnIndex(projection[0]);
-            imagePath = cursor.getString(columnIndex);
+            String picked = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
+            if (picked == null) return;
+            imagePath = picked;
             if (!imagePath.toString().trim().equals("kayityok")) {
                 if (photoTarget == 0) {
                     Glide.with(getApplicationContext()).load(

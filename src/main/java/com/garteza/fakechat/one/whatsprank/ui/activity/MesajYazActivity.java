@@ -436,7 +436,7 @@ public class MesajYazActivity extends AppCompatActivity {
     public void updateGroupSubtitle() {
         // Phone and video buttons are hidden only for group chats; with no contacts the subtitle
         // shows only the "you" string.
-        if(appConfig.getChatType().equals(String.valueOf(ChatType.GROUP.getValue()))){
+        if(appConfig != null && appConfig.getChatType().equals(String.valueOf(ChatType.GROUP.getValue()))){
             phoneButton.setVisibility(View.GONE);
             videoButton.setVisibility(View.GONE);
 
@@ -488,20 +488,19 @@ public class MesajYazActivity extends AppCompatActivity {
             Cursor c = getContentResolver().query(selectedImage, filePath, null, null, null);
 
             // The file path is read from the first row of the MediaStore DATA column; this path,
-            // not the Uri, is what gets stored in the message.
-            c.moveToFirst();
+            // not the Uri, is what gets stored in the message. No cursor, no row or no path leaves
+            // "kayityok", which the toast below reports.
+            int columnIndex = c == null ? -1 : c.getColumnIndex(filePath[0]);
+            String picturePath = columnIndex >= 0 && c.moveToFirst() ? c.getString(columnIndex) : null;
+            if (c != null) c.close();
 
-            int columnIndex = c.getColumnIndex(filePath[0]);
-            String picturePath = c.getString(columnIndex);
-            c.close();
-
-            lastImagePath = picturePath;
+            lastImagePath = picturePath == null ? "kayityok" : picturePath;
 
             Bitmap attachedPhotoBitmap = null;
 
             try {
                 // The decoded bitmap is used only for the log line below; if opening the Uri
-                // throws IOException, no message is saved and no refresh runs.
+                // throws IOException, no message is saved and the toast below says so.
                 attachedPhotoBitmap = loadBitmap(selectedImage);
 
                 // "kayityok" is the text used throughout for "no value"; if the path still equals
@@ -535,6 +534,7 @@ public class MesajYazActivity extends AppCompatActivity {
                 Log.d("yol", "" + attachedPhotoBitmap);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), ""+getResources().getString(R.string.photo)+" "+getResources().getString(R.string.allow_to_ask), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -552,8 +552,8 @@ public class MesajYazActivity extends AppCompatActivity {
         setContentView(R.layout.mesaj_yaz);
         ThemeHelper.applyTheme(MesajYazActivity.this.getWindow(), getResources());
 
-        setSupportActionBar ( toolbar );
         bindViews();
+        setSupportActionBar ( toolbar );
 
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view_mesajlar);

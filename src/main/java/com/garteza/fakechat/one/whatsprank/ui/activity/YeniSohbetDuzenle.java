@@ -233,7 +233,7 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
             } else if (onlineStatus.toString().trim().equals("çevrimdışı")) {
                 onlineOffIcon.setVisibility(View.VISIBLE);
             } else {
-                typingOffIcon.setVisibility(View.VISIBLE);
+                if (typingOnIcon.getVisibility() != View.VISIBLE) typingOffIcon.setVisibility(View.VISIBLE);
                 onlineOffIcon.setVisibility(View.VISIBLE);
             }
 
@@ -303,11 +303,13 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
             Uri filePath = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(filePath, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-
+            // No cursor, no row or no file path keeps the previous choice.
+            if (cursor == null) return;
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            imagePath = cursor.getString(columnIndex);
+            String picked = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
+            if (picked == null) return;
+            imagePath = picked;
 
             // Shows a preview only after a real path has replaced the "kayityok" marker.
             if (!imagePath.toString().trim().equals("kayityok"))

@@ -63,7 +63,7 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
      * These default texts are what a chat stores if the toggles are never tapped.
      */
     String typingStatus = "yazmıyor";
-    String onlineStatus = "cevrimdışı";
+    String onlineStatus = "çevrimdışı";
     DatabaseHelper chatDatabase;
 
     private RecyclerView usersList;
@@ -448,12 +448,14 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
             // Only the first row's DATA column is read. The resulting file path replaces the
-            // sentinel, while the preview below loads from the content URI.
-            cursor.moveToFirst();
-
+            // sentinel, while the preview below loads from the content URI. No cursor, no row or
+            // no file path keeps the previous choice.
+            if (cursor == null) return;
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            imagePath = cursor.getString(columnIndex);
+            String picked = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
+            if (picked == null) return;
+            imagePath = picked;
 
             // The preview is updated only when a real path replaced the sentinel.
             if (!imagePath.toString().trim().equals("kayityok"))
