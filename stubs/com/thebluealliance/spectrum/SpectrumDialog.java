@@ -11,7 +11,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
-import android.support.v4.b.r;
+import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.GridLayout;
@@ -79,7 +79,7 @@ public class SpectrumDialog extends DialogFragment {
     private OnColorSelectedListener listener;
 
     /** Shows this dialog through the manager's framework fragment manager. */
-    public void show(r manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         show(manager.frameworkManager(), tag);
     }
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -32,7 +32,7 @@ public class TabLayout extends LinearLayout {
         }
 
         /** Selects this tab, and so its page. */
-        public void e() {
+        public void select() {
             if (pager != null) {
                 pager.setCurrentItem(position);
             }
@@ -53,16 +53,16 @@ public class TabLayout extends LinearLayout {
         removeAllViews();
         tabs.clear();
         pager = viewPager;
-        aa adapter = viewPager == null ? null : viewPager.getAdapter();
+        PagerAdapter adapter = viewPager == null ? null : viewPager.getAdapter();
         if (adapter == null) {
             return;
         }
         float density = getResources().getDisplayMetrics().density;
-        for (int i = 0; i < adapter.b(); i++) {
+        for (int i = 0; i < adapter.getCount(); i++) {
             LinearLayout cell = new LinearLayout(getContext());
             cell.setOrientation(VERTICAL);
             TextView label = new TextView(getContext());
-            label.setText(adapter.c(i));
+            label.setText(adapter.getPageTitle(i));
             label.setAllCaps(true);
             label.setGravity(Gravity.CENTER);
             label.setTextSize(14);
@@ -76,31 +76,31 @@ public class TabLayout extends LinearLayout {
             cell.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tab.e();
+                    tab.select();
                 }
             });
             tabs.add(tab);
             addView(cell, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         }
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 markSelected(position);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         markSelected(viewPager.getCurrentItem());
     }
 
     /** The tab at {@code index}, or null when there is none. */
-    public Tab a(int index) {
+    public Tab getTabAt(int index) {
         return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
     }
 

@@ -12,20 +12,20 @@ import java.util.List;
 
 public class ViewPager extends FrameLayout {
 
-    /** Page change listener (obfuscated name f). */
-    public interface f {
+    /** Page change listener. */
+    public interface OnPageChangeListener {
         /** The pager scrolled: page, offset fraction and offset in pixels. */
-        void a(int position, float positionOffset, int positionOffsetPixels);
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
         /** Page {@code position} became the selected page. */
-        void b(int position);
+        void onPageSelected(int position);
 
         /** The scroll state changed. */
-        void a(int state);
+        void onPageScrollStateChanged(int state);
     }
 
-    private final List<f> listeners = new ArrayList<>();
-    private aa adapter;
+    private final List<OnPageChangeListener> listeners = new ArrayList<>();
+    private PagerAdapter adapter;
     private Object[] pages = new Object[0];
     private int current;
 
@@ -34,18 +34,18 @@ public class ViewPager extends FrameLayout {
     }
 
     /** Makes every page of the adapter and shows the first. */
-    public void setAdapter(aa newAdapter) {
+    public void setAdapter(PagerAdapter newAdapter) {
         adapter = newAdapter;
         current = 0;
-        pages = new Object[newAdapter == null ? 0 : newAdapter.b()];
+        pages = new Object[newAdapter == null ? 0 : newAdapter.getCount()];
         for (int i = 0; i < pages.length; i++) {
-            pages[i] = newAdapter.a(this, i);
+            pages[i] = newAdapter.instantiateItem(this, i);
         }
         showCurrentPage();
     }
 
     /** The adapter set last (TabLayout reads the page titles from it). */
-    public aa getAdapter() {
+    public PagerAdapter getAdapter() {
         return adapter;
     }
 
@@ -64,13 +64,13 @@ public class ViewPager extends FrameLayout {
         }
         current = target;
         showCurrentPage();
-        for (f listener : new ArrayList<>(listeners)) {
-            listener.b(target);
+        for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
+            listener.onPageSelected(target);
         }
     }
 
     /** Adds a page change listener. */
-    public void a(f listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 
@@ -85,7 +85,7 @@ public class ViewPager extends FrameLayout {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             boolean isCurrent = adapter != null && current < pages.length && pages[current] != null
-                    && adapter.a(child, pages[current]);
+                    && adapter.isViewFromObject(child, pages[current]);
             child.setVisibility(isCurrent ? View.VISIBLE : View.GONE);
         }
     }

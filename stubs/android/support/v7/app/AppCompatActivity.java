@@ -3,12 +3,12 @@
 package android.support.v7.app;
 
 import android.app.Activity;
-import android.support.v4.b.r;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 
 public class AppCompatActivity extends Activity {
 
-    private r supportFragmentManager;
+    private FragmentManager supportFragmentManager;
 
     /** Makes the toolbar this activity's action bar; a null toolbar leaves things as they are. */
     public void setSupportActionBar(Toolbar toolbar) {
@@ -18,9 +18,9 @@ public class AppCompatActivity extends Activity {
     }
 
     /** The activity's framework fragment manager, wrapped once and kept. */
-    public r getSupportFragmentManager() {
+    public FragmentManager getSupportFragmentManager() {
         if (supportFragmentManager == null) {
-            supportFragmentManager = new r(getFragmentManager());
+            supportFragmentManager = new FragmentManager(getFragmentManager());
         }
         return supportFragmentManager;
     }

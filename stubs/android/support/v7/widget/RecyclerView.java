@@ -54,7 +54,7 @@ public class RecyclerView extends ScrollView {
         private RecyclerView owner;
 
         /** Scrolls so that item {@code position} is at the top, now or as soon as the rows are laid out. */
-        public void d(int position) {
+        public void scrollToPosition(int position) {
             pendingScrollPosition = position;
             if (owner != null) {
                 owner.requestLayout();

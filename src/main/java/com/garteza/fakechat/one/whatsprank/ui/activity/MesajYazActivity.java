@@ -355,7 +355,7 @@ public class MesajYazActivity extends AppCompatActivity {
             recyclerView.v();
             layoutManager = new LinearLayoutManager(getApplicationContext());
             if (messages.size() > 1)
-                layoutManager.d(messages.size() - 1);
+                layoutManager.scrollToPosition(messages.size() - 1);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
         }
@@ -409,7 +409,7 @@ public class MesajYazActivity extends AppCompatActivity {
         recyclerView.v();
         layoutManager = new LinearLayoutManager(getApplicationContext());
         if (messages.size() > 1)
-            layoutManager.d(messages.size() - 1);
+            layoutManager.scrollToPosition(messages.size() - 1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }
@@ -469,7 +469,7 @@ public class MesajYazActivity extends AppCompatActivity {
             recyclerView.v();
             layoutManager = new LinearLayoutManager(getApplicationContext());
             if (messages.size() > 1)
-                layoutManager.d(messages.size() - 1);
+                layoutManager.scrollToPosition(messages.size() - 1);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
         }
@@ -600,7 +600,7 @@ public class MesajYazActivity extends AppCompatActivity {
         // Scrolling to the last item only when there are two or more messages; with zero or one
         // there is nothing to scroll to.
         if (messages.size() > 1)
-            layoutManager.d(messages.size() - 1);
+            layoutManager.scrollToPosition(messages.size() - 1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 

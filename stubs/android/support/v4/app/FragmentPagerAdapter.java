@@ -1,23 +1,21 @@
-// Stand-in for the Android support library's FragmentPagerAdapter (obfuscated name v): each page is
-// a fragment, added into the pager through the fragment manager; the page object is the fragment.
-package android.support.v4.b;
+// Stand-in for the Android support library's FragmentPagerAdapter: each page is a fragment, added
+// into the pager through the fragment manager; the page object is the fragment.
+package android.support.v4.app;
 
-import android.app.FragmentManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class v extends aa {
+public abstract class FragmentPagerAdapter extends PagerAdapter {
 
-    private final r manager;
+    private final FragmentManager manager;
 
-    public v(r manager) {
+    public FragmentPagerAdapter(FragmentManager manager) {
         this.manager = manager;
     }
 
     /** The fragment shown as page {@code position}. */
-    public abstract Fragment a(int position);
+    public abstract Fragment getItem(int position);
 
     /**
      * Adds the page's fragment into the container (the pager, found by its id) and runs the
@@ -25,10 +23,10 @@ public abstract class v extends aa {
      * fragment gets its view.
      */
     @Override
-    public Object a(ViewGroup container, int position) {
-        Fragment fragment = a(position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = getItem(position);
         if (!fragment.isAdded()) {
-            FragmentManager fm = manager.frameworkManager();
+            android.app.FragmentManager fm = manager.frameworkManager();
             fm.beginTransaction().add(container.getId(), fragment).commit();
             fm.executePendingTransactions();
         }
@@ -36,14 +34,14 @@ public abstract class v extends aa {
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return ((Fragment) object).getView() == view;
     }
 
     /** Removes the page's fragment, and so its view, from the pager. */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        FragmentManager fm = manager.frameworkManager();
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        android.app.FragmentManager fm = manager.frameworkManager();
         fm.beginTransaction().remove((Fragment) object).commit();
         fm.executePendingTransactions();
     }
