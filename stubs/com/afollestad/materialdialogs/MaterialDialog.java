@@ -35,7 +35,7 @@ public class MaterialDialog extends Dialog {
         }
 
         /** Title. */
-        public Builder a(CharSequence title) {
+        public Builder title(CharSequence title) {
             this.title = title;
             return this;
         }
@@ -48,49 +48,49 @@ public class MaterialDialog extends Dialog {
         }
 
         /** Positive button text. */
-        public Builder c(CharSequence text) {
+        public Builder positiveText(CharSequence text) {
             texts.put(DialogAction.POSITIVE, text);
             return this;
         }
 
         /** Neutral button text. */
-        public Builder d(CharSequence text) {
+        public Builder neutralText(CharSequence text) {
             texts.put(DialogAction.NEUTRAL, text);
             return this;
         }
 
         /** Negative button text. */
-        public Builder e(CharSequence text) {
+        public Builder negativeText(CharSequence text) {
             texts.put(DialogAction.NEGATIVE, text);
             return this;
         }
 
         /** Title colour. */
-        public Builder b(int color) {
+        public Builder titleColor(int color) {
             titleColor = color;
             return this;
         }
 
         /** Positive button colour. */
-        public Builder e(int color) {
+        public Builder positiveColor(int color) {
             colors.put(DialogAction.POSITIVE, color);
             return this;
         }
 
         /** Negative button colour. */
-        public Builder g(int color) {
+        public Builder negativeColor(int color) {
             colors.put(DialogAction.NEGATIVE, color);
             return this;
         }
 
         /** Neutral button colour. */
-        public Builder i(int color) {
+        public Builder neutralColor(int color) {
             colors.put(DialogAction.NEUTRAL, color);
             return this;
         }
 
         /** Builds the dialog, shows it and returns it. */
-        public MaterialDialog c() {
+        public MaterialDialog show() {
             MaterialDialog dialog = new MaterialDialog(this);
             dialog.show();
             return dialog;
@@ -177,7 +177,7 @@ public class MaterialDialog extends Dialog {
     }
 
     /** The inflated custom view, or null when the dialog has none. */
-    public final View h() {
+    public final View getCustomView() {
         return customView;
     }
 

@@ -35,24 +35,24 @@ public class SpectrumDialog extends DialogFragment {
         }
 
         /** The colours to offer, from an array resource. */
-        public Builder b(int arrayRes) {
+        public Builder setColors(int arrayRes) {
             colors = context.getResources().getIntArray(arrayRes);
             return this;
         }
 
         /** The colour shown as selected. */
-        public Builder c(int color) {
+        public Builder setSelectedColor(int color) {
             selectedColor = color;
             return this;
         }
 
         /** Dismiss flag, unused (a tap on a swatch always reports and closes). */
-        public Builder a(boolean flag) {
+        public Builder setDismissOnColorSelected(boolean flag) {
             return this;
         }
 
         /** Width in dp of the selected swatch's outline. */
-        public Builder a(int width) {
+        public Builder setOutlineWidth(int width) {
             outlineWidth = width;
             return this;
         }
@@ -63,7 +63,7 @@ public class SpectrumDialog extends DialogFragment {
         }
 
         /** Builds the dialog (not shown yet). */
-        public SpectrumDialog a() {
+        public SpectrumDialog build() {
             SpectrumDialog dialog = new SpectrumDialog();
             dialog.colors = colors.clone();
             dialog.selectedColor = selectedColor;

@@ -34,12 +34,12 @@ public class TimePickerDialog extends DialogFragment {
     }
 
     /** Accent colour, e.g. "#006257", used for the dialog's buttons. */
-    public void b(String color) {
+    public void setAccentColor(String color) {
         accentColor = color;
     }
 
     /** Title shown above the picker. */
-    public void a(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 

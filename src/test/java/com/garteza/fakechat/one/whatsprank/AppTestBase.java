@@ -207,7 +207,7 @@ public abstract class AppTestBase {
     /** Types into the latest dialog's text field and presses its positive button. */
     protected static MaterialDialog answerDialog(String text) {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.h().findViewById(R.id.ed_whasfake)).setText(text);
+        ((EditText) dialog.getCustomView().findViewById(R.id.ed_whasfake)).setText(text);
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         idle();
         return dialog;

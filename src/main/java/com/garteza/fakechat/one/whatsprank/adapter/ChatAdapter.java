@@ -313,15 +313,15 @@ public class ChatAdapter extends RecyclerView.Adapter{
                 }
 
                 optionsDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(context)
-                        .a(""+context.getResources().getString(R.string.options))
-                        .c(""+context.getResources().getString(R.string.delete_big))
-                        .e(""+context.getResources().getString(R.string.edit).toUpperCase())
-                        .d(""+readStatusText(durum))
-                        .g(Color.parseColor("#005048"))
-                        .e(Color.parseColor("#005048"))
-                        .i(Color.parseColor("#005048"))
-                        .b(Color.parseColor("#006257"))
-                        .c();
+                        .title(""+context.getResources().getString(R.string.options))
+                        .positiveText(""+context.getResources().getString(R.string.delete_big))
+                        .negativeText(""+context.getResources().getString(R.string.edit).toUpperCase())
+                        .neutralText(""+readStatusText(durum))
+                        .negativeColor(Color.parseColor("#005048"))
+                        .positiveColor(Color.parseColor("#005048"))
+                        .neutralColor(Color.parseColor("#005048"))
+                        .titleColor(Color.parseColor("#006257"))
+                        .show();
 
 
                 optionsDialog.getActionButton(com.afollestad.materialdialogs.DialogAction.NEUTRAL).setOnClickListener(new View.OnClickListener() {

@@ -116,13 +116,13 @@ public class MainActivity extends AppCompatActivity {
         titleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final MaterialDialog dialog = new MaterialDialog.Builder(MainActivity.this).a("" + getResources().getString(R.string.edit))
+                final MaterialDialog dialog = new MaterialDialog.Builder(MainActivity.this).title("" + getResources().getString(R.string.edit))
                         .customView(R.layout.custom_dialog_view, true)
-                        .c("" + getResources().getString(R.string.save_big))
-                        .e(Color.parseColor("#005048"))
-                        .b(Color.parseColor("#006257"))
-                        .c();
-                final EditText text = (EditText) dialog.h().findViewById(R.id.ed_whasfake);
+                        .positiveText("" + getResources().getString(R.string.save_big))
+                        .positiveColor(Color.parseColor("#005048"))
+                        .titleColor(Color.parseColor("#006257"))
+                        .show();
+                final EditText text = (EditText) dialog.getCustomView().findViewById(R.id.ed_whasfake);
                 text.setText("" + store.getApplicationName().getName());
                 dialog.getActionButton(DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener() {
                     @Override

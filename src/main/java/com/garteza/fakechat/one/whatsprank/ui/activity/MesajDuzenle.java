@@ -140,8 +140,8 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
                                     now.get(Calendar.MINUTE),
                                     true
                             );
-                            tpd.b("#006257");
-                            tpd.a(getResources().getString(R.string.audio_duration_big));
+                            tpd.setAccentColor("#006257");
+                            tpd.setTitle(getResources().getString(R.string.audio_duration_big));
                             tpd.show(getFragmentManager(), "Timepickerdialog");
                         }
                     });
@@ -521,8 +521,8 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
                         now.get(Calendar.MINUTE),
                         true
                 );
-                tpd.b("#006257");
-                tpd.a(getResources().getString(R.string.posted_at));
+                tpd.setAccentColor("#006257");
+                tpd.setTitle(getResources().getString(R.string.posted_at));
                 tpd.show(getFragmentManager(), "Timepickerdialog");
             }
         });

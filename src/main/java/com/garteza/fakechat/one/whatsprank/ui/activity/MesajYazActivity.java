@@ -417,8 +417,8 @@ public class MesajYazActivity extends AppCompatActivity {
     private void showAddMembersDialog() {
         final MaterialDialog dialog = new MaterialDialog.Builder(MesajYazActivity.this)
                 .customView(R.layout.custom_dialog_add_members, true)
-                .c(""+getResources().getString(R.string.add_group_user))
-                .e(Color.parseColor("#"+"005048")).c();
+                .positiveText(""+getResources().getString(R.string.add_group_user))
+                .positiveColor(Color.parseColor("#"+"005048")).show();
         dialog.getActionButton(DialogAction.POSITIVE)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -729,15 +729,15 @@ public class MesajYazActivity extends AppCompatActivity {
             public void onClick(View v) {
                 MaterialDialog.Builder dialog;
                 dialog = new MaterialDialog.Builder(MesajYazActivity.this)
-                        .a(""+getResources().getString(R.string.edit))
+                        .title(""+getResources().getString(R.string.edit))
                         .customView(R.layout.custom_dialog_view, true)
-                        .c(""+getResources().getString(R.string.save_big))
-                        .e(Color.parseColor("#"+"005048"))
-                        .b(Color.parseColor("#"+"006257"));
+                        .positiveText(""+getResources().getString(R.string.save_big))
+                        .positiveColor(Color.parseColor("#"+"005048"))
+                        .titleColor(Color.parseColor("#"+"006257"));
 
-                final MaterialDialog dialog2 = dialog.c();
+                final MaterialDialog dialog2 = dialog.show();
 
-                final EditText input = (EditText) dialog2.h().findViewById(R.id.ed_whasfake );
+                final EditText input = (EditText) dialog2.getCustomView().findViewById(R.id.ed_whasfake );
 
                 input.setText(""+appConfig.getChatDate());
                 dialog2.getActionButton(DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener() {

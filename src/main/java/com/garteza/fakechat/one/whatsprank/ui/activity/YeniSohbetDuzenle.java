@@ -71,14 +71,14 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
 
 
         final MaterialDialog dialog = new MaterialDialog.Builder(this)
-                .a("" + getResources().getString(R.string.dialog_pick_user_name))
+                .title("" + getResources().getString(R.string.dialog_pick_user_name))
                 .customView(R.layout.custom_dialog_view, false)
-                .c("" + getResources().getString(R.string.save_big))
-                .e(Color.parseColor("#005048"))
-                .b(Color.parseColor("#006257"))
-                .c();
+                .positiveText("" + getResources().getString(R.string.save_big))
+                .positiveColor(Color.parseColor("#005048"))
+                .titleColor(Color.parseColor("#006257"))
+                .show();
 
-        dialogEditName = (EditText) dialog.h().findViewById(R.id.ed_whasfake);
+        dialogEditName = (EditText) dialog.getCustomView().findViewById(R.id.ed_whasfake);
         dialogEditName.setText(person.getName());
 
         View positive = dialog.getActionButton(DialogAction.POSITIVE);
@@ -109,14 +109,14 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
     private void showNameDialog(final String color) {
 
         final MaterialDialog dialog = new MaterialDialog.Builder(this)
-                .a("" + getResources().getString(R.string.dialog_pick_user_name))
+                .title("" + getResources().getString(R.string.dialog_pick_user_name))
                 .customView(R.layout.custom_dialog_view, false)
-                .c("" + getResources().getString(R.string.save_big))
-                .e(Color.parseColor("#005048"))
-                .b(Color.parseColor("#006257"))
-                .c();
+                .positiveText("" + getResources().getString(R.string.save_big))
+                .positiveColor(Color.parseColor("#005048"))
+                .titleColor(Color.parseColor("#006257"))
+                .show();
 
-        dialogNameEdit = (EditText) dialog.h().findViewById(R.id.ed_whasfake);
+        dialogNameEdit = (EditText) dialog.getCustomView().findViewById(R.id.ed_whasfake);
         dialogNameEdit.setText(color);
 
         View positive = dialog.getActionButton(DialogAction.POSITIVE);
@@ -145,10 +145,10 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
      */
     private void showColorPicker(String choosedColor, final Person person) {
         new SpectrumDialog.Builder(getApplicationContext())
-                .b(R.array.colori_gruppi_utenti)
-                .c(Color.parseColor("#" + person.getColor()))
-                .a(false)
-                .a(2)
+                .setColors(R.array.colori_gruppi_utenti)
+                .setSelectedColor(Color.parseColor("#" + person.getColor()))
+                .setDismissOnColorSelected(false)
+                .setOutlineWidth(2)
                 .setOnColorSelectedListener(new SpectrumDialog.OnColorSelectedListener() {
 
                     @Override
@@ -159,7 +159,7 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
                             refreshContactList();
                         }
                     }
-                }).a().show(getSupportFragmentManager(), "dialog_demo_2");
+                }).build().show(getSupportFragmentManager(), "dialog_demo_2");
     }
 
     private void showNewContactColorPicker(final String userName, String choosedColor) {
@@ -167,10 +167,10 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
         // Starts on a fixed red, whatever colour is passed in. The new contact's colour is saved
         // as lower-case hex, unlike the edit path, which upper-cases it.
         new SpectrumDialog.Builder(getApplicationContext())
-                .b(R.array.colori_gruppi_utenti)
-                .c(Color.parseColor("#ffe51c23"))
-                .a(false)
-                .a(2)
+                .setColors(R.array.colori_gruppi_utenti)
+                .setSelectedColor(Color.parseColor("#ffe51c23"))
+                .setDismissOnColorSelected(false)
+                .setOutlineWidth(2)
                 .setOnColorSelectedListener(new SpectrumDialog.OnColorSelectedListener() {
 
                     @Override
@@ -187,7 +187,7 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
                             }
                         }
                     }
-                }).a().show(getSupportFragmentManager(), "dialog_demo_2");
+                }).build().show(getSupportFragmentManager(), "dialog_demo_2");
     }
 
     private void bindViews() {

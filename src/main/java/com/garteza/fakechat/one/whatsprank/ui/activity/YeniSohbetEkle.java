@@ -147,15 +147,15 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
 
     private void showEditNameDialog(final Person chat, final String color) {
         final MaterialDialog materialDialog = new MaterialDialog.Builder(this)
-                .a(getResources().getString(R.string.dialog_pick_user_name))
+                .title(getResources().getString(R.string.dialog_pick_user_name))
 
                 .customView(R.layout.custom_dialog_view, false)
-                .c(getResources().getString(R.string.save_big))
-                .e(Color.parseColor("#005048"))
-                .b(Color.parseColor("#006257"))
-                .c();
+                .positiveText(getResources().getString(R.string.save_big))
+                .positiveColor(Color.parseColor("#005048"))
+                .titleColor(Color.parseColor("#006257"))
+                .show();
 
-        editNameDialogInput = (EditText) materialDialog.h().findViewById(R.id.ed_whasfake);
+        editNameDialogInput = (EditText) materialDialog.getCustomView().findViewById(R.id.ed_whasfake);
         editNameDialogInput.setText(chat.getName());
 
         materialDialog.getActionButton(DialogAction.POSITIVE).setOnClickListener(
@@ -184,14 +184,14 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
 
     private void showNewNameDialog(final String initialName) {
         final MaterialDialog materialDialog = new MaterialDialog.Builder(this)
-                .a(getResources().getString(R.string.dialog_pick_user_name))
+                .title(getResources().getString(R.string.dialog_pick_user_name))
                 .customView(R.layout.custom_dialog_view, false)
-                .c(getResources().getString(R.string.save_big))
-                .e(Color.parseColor("#005048"))
-                .b(Color.parseColor("#006257"))
-                .c();
+                .positiveText(getResources().getString(R.string.save_big))
+                .positiveColor(Color.parseColor("#005048"))
+                .titleColor(Color.parseColor("#006257"))
+                .show();
 
-        newNameDialogInput = (EditText) materialDialog.h().findViewById(R.id.ed_whasfake);
+        newNameDialogInput = (EditText) materialDialog.getCustomView().findViewById(R.id.ed_whasfake);
         newNameDialogInput.setText(initialName);
 
         materialDialog.getActionButton(DialogAction.POSITIVE).setOnClickListener(
@@ -220,10 +220,10 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
      */
     private void pickColorForContact(String color, final Person chat) {
         new SpectrumDialog.Builder(getApplicationContext())
-                .b(R.array.colori_gruppi_utenti)
-                .c(Color.parseColor("#" + chat.getColor()))
-                .a(false)
-                .a(2)
+                .setColors(R.array.colori_gruppi_utenti)
+                .setSelectedColor(Color.parseColor("#" + chat.getColor()))
+                .setDismissOnColorSelected(false)
+                .setOutlineWidth(2)
                 .setOnColorSelectedListener(new SpectrumDialog.OnColorSelectedListener() {
                     @Override
                     public void onColorSelected(boolean fromUser, int color) {
@@ -239,16 +239,16 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
                         }
                     }
                 })
-                .a()
+                .build()
                 .show(getSupportFragmentManager(), "dialog_demo_2");
     }
 
     private void pickColorAndAddContact(final String name, String color) {
         new SpectrumDialog.Builder(getApplicationContext())
-                .b(R.array.colori_gruppi_utenti)
-                .c(Color.parseColor("#ffe51c23"))
-                .a(false)
-                .a(2)
+                .setColors(R.array.colori_gruppi_utenti)
+                .setSelectedColor(Color.parseColor("#ffe51c23"))
+                .setDismissOnColorSelected(false)
+                .setOutlineWidth(2)
                 .setOnColorSelectedListener(new SpectrumDialog.OnColorSelectedListener() {
                     @Override
                     public void onColorSelected(boolean fromUser, int color) {
@@ -273,7 +273,7 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
                         }
                     }
                 })
-                .a()
+                .build()
                 .show(getSupportFragmentManager(), "dialog_demo_2");
     }
 
