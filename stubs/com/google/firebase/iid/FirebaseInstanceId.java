@@ -20,7 +20,7 @@ public final class FirebaseInstanceId {
     }
 
     /** This app instance's token. */
-    public synchronized String d() {
+    public synchronized String getToken() {
         if (token == null) {
             token = UUID.randomUUID().toString().replace("-", "");
         }

@@ -21,7 +21,7 @@ public final class FirebaseMessaging {
     }
 
     /** Subscribes to {@code topic}. */
-    public synchronized void a(String topic) {
+    public synchronized void subscribeToTopic(String topic) {
         topics.add(topic);
     }
 }

@@ -92,7 +92,7 @@ public class FabSpeedDial extends LinearLayout {
     }
 
     /** Adds a listener for taps on the menu's items. */
-    public void a(OnMenuItemClickListener listener) {
+    public void addOnMenuItemClickListener(OnMenuItemClickListener listener) {
         listeners.add(listener);
     }
 

@@ -5,6 +5,6 @@ package com.google.android.gms.ads;
 public abstract class AdListener {
 
     /** An ad finished loading; never called, since no ad loads. */
-    public void a() {
+    public void onAdLoaded() {
     }
 }

@@ -55,7 +55,7 @@ public class WelcomeActivityTest extends AppTestBase {
         Robolectric.buildService(MyFirebaseInstanceIDService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT"))
                 .create().startCommand(0, 1);
         String token = RuntimeEnvironment.getApplication().getSharedPreferences("ah_firebase", 0).getString("regId", null);
-        assertEquals(FirebaseInstanceId.getInstance().d(), token);
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), token);
         idle();
         assertEquals(2, ShadowLog.getLogsForTag("MainActivity").size());
         assertEquals("Firebase reg id available: true", ShadowLog.getLogsForTag("MainActivity").get(1).msg);

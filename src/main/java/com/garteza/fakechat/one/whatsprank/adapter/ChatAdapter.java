@@ -65,8 +65,8 @@ public class ChatAdapter extends RecyclerView.Adapter{
 
     private void showInterstitialAd()
     {
-        // The ad is shown only when a() returns true; otherwise nothing happens.
-        if (interstitialAd.a())
+        // The ad is shown only when it has loaded; otherwise nothing happens.
+        if (interstitialAd.isLoaded())
         {
             interstitialAd.show();
         }
@@ -281,7 +281,7 @@ public class ChatAdapter extends RecyclerView.Adapter{
                 interstitialAd.setAdListener(new AdListener() {
 
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
                         showInterstitialAd();
                     }
 

@@ -17,7 +17,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         super.onTokenRefresh();
         // The refreshed token is persisted first, so a copy under "regId" exists before listeners
         // hear about it.
-        String deviceToken = FirebaseInstanceId.getInstance().d();
+        String deviceToken = FirebaseInstanceId.getInstance().getToken();
         saveToken(deviceToken);
         logToken(deviceToken);
         // Tell local listeners that a new token is available

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.crashlytics.android.Crashlytics;
 import com.garteza.fakechat.one.whatsprank.R;
 import com.garteza.fakechat.one.whatsprank.adapter.AdConfigVerifier;
 import com.garteza.fakechat.one.whatsprank.app.RateDialog;
@@ -25,6 +26,8 @@ import com.garteza.fakechat.one.whatsprank.theme.ThemeHelper;
 import com.garteza.fakechat.one.whatsprank.ui.dialogs.CallsFragment;
 import com.garteza.fakechat.one.whatsprank.ui.dialogs.ChatsFragment;
 import com.garteza.fakechat.one.whatsprank.ui.dialogs.StatusFragment;
+
+import io.fabric.sdk.android.Fabric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +43,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs before the layout is set, so it is set up ahead of any view work below.
-        io.a.a.a.c.a(this, new com.b.a.a_2());
+        Fabric.with(this, new Crashlytics());
         setContentView(R.layout.activity_main);
         ThemeHelper.applyTheme(getWindow(), getResources());
         RateDialog.maybeShowRateDialog(this);

@@ -48,6 +48,7 @@ import com.garteza.fakechat.one.whatsprank.model.db.DatabaseHelper;
 import com.garteza.fakechat.one.whatsprank.theme.ThemeHelper;
 import com.garteza.fakechat.one.whatsprank.ui.dialogs.UserSelectDialog;
 
+import hani.momanii.supernova_emoji_library.Actions.EmojIconActions;
 import hani.momanii.supernova_emoji_library.Helper.EmojiconEditText;
 
 import java.io.FileDescriptor;
@@ -135,7 +136,7 @@ public class MesajYazActivity extends AppCompatActivity {
     TextView statusText;
     TextView todayText;
     View inputContainer;
-    hani.momanii.supernova_emoji_library.a.a emojiPopup;
+    EmojIconActions emojiPopup;
     RelativeLayout inputRow;
     RelativeLayout backRow;
     RelativeLayout optionsRow;
@@ -609,20 +610,20 @@ public class MesajYazActivity extends AppCompatActivity {
         }
         inputContainer = (View) findViewById(R.id.lineer_mesajyaz);
         emojiIcon = (ImageView) findViewById(R.id.img_emoji_icon);
-        emojiPopup = new hani.momanii.supernova_emoji_library.a.a(this, inputContainer,
+        emojiPopup = new EmojIconActions(this, inputContainer,
                 messageInput, emojiIcon);
-        emojiPopup.a(R.drawable.icon_keyboard,
+        emojiPopup.setIconsIds(R.drawable.icon_keyboard,
                 R.drawable.smiley_icon);
-        emojiPopup.a();
-        emojiPopup.a(new hani.momanii.supernova_emoji_library.a.a.a_2() {
+        emojiPopup.ShowEmojIcon();
+        emojiPopup.setKeyboardListener(new EmojIconActions.KeyboardListener() {
 
             @Override
-            public void a() {
+            public void onKeyboardOpen() {
 
             }
 
             @Override
-            public void b() {
+            public void onKeyboardClose() {
 
             }
 

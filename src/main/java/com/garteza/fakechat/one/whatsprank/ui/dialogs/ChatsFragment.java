@@ -93,7 +93,7 @@ public class ChatsFragment extends Fragment {
         fabMenu.add(getResources().getString(R.string.action_new_chat)).setIcon(R.drawable.ic_person_white_36dp);
         fabMenu.add(getResources().getString(R.string.action_new_group)).setIcon(R.drawable.ic_people_white_36dp);
         fabSpeedDial.setMenu(fabMenu);
-        fabSpeedDial.a(new FabSpeedDial.OnMenuItemClickListener() {
+        fabSpeedDial.addOnMenuItemClickListener(new FabSpeedDial.OnMenuItemClickListener() {
             @Override
             public void onMenuItemClick(FloatingActionButton fab, TextView textView, int id) {
                 Bundle bundle = new Bundle();

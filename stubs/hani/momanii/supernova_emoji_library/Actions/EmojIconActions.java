@@ -1,8 +1,8 @@
-// Stand-in for supernova-emoji's EmojIconActions (obfuscated name a): ties an icon to a small emoji
-// picker shown just above the input row; a tap on an emoji inserts it into the field at the cursor,
-// and the icon shows the smiley while the picker is closed and the keyboard while it is open. It also
-// tells a listener when the soft keyboard opens or closes.
-package hani.momanii.supernova_emoji_library.a;
+// Stand-in for supernova-emoji's EmojIconActions: ties an icon to a small emoji picker shown just
+// above the input row; a tap on an emoji inserts it into the field at the cursor, and the icon shows
+// the smiley while the picker is closed and the keyboard while it is open. It also tells a listener
+// when the soft keyboard opens or closes.
+package hani.momanii.supernova_emoji_library.Actions;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -19,15 +19,15 @@ import android.widget.TextView;
 
 import hani.momanii.supernova_emoji_library.Helper.EmojiconEditText;
 
-public class a {
+public class EmojIconActions {
 
     /** Soft keyboard listener. */
-    public interface a_2 {
+    public interface KeyboardListener {
         /** The keyboard opened. */
-        void a();
+        void onKeyboardOpen();
 
         /** The keyboard closed. */
-        void b();
+        void onKeyboardClose();
     }
 
     private static final int[] EMOJI = {
@@ -42,10 +42,10 @@ public class a {
     private int keyboardIcon;
     private int smileyIcon;
     private PopupWindow popup;
-    private a_2 keyboardListener;
+    private KeyboardListener keyboardListener;
     private boolean keyboardOpen;
 
-    public a(Context context, View rootView, EmojiconEditText field, ImageView icon) {
+    public EmojIconActions(Context context, View rootView, EmojiconEditText field, ImageView icon) {
         this.context = context;
         this.rootView = rootView;
         this.field = field;
@@ -53,14 +53,14 @@ public class a {
     }
 
     /** The icons: {@code keyboardIconRes} while the picker is open, {@code smileyIconRes} while closed. */
-    public void a(int keyboardIconRes, int smileyIconRes) {
+    public void setIconsIds(int keyboardIconRes, int smileyIconRes) {
         keyboardIcon = keyboardIconRes;
         smileyIcon = smileyIconRes;
         showIcon(false);
     }
 
     /** Wires the icon: a tap opens the picker, the next tap closes it. */
-    public void a() {
+    public void ShowEmojIcon() {
         icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,7 +74,7 @@ public class a {
     }
 
     /** Listens for the soft keyboard opening and closing (judged from the visible window height). */
-    public void a(a_2 listener) {
+    public void setKeyboardListener(KeyboardListener listener) {
         boolean first = keyboardListener == null;
         keyboardListener = listener;
         if (first) {
@@ -88,9 +88,9 @@ public class a {
                     if (open != keyboardOpen) {
                         keyboardOpen = open;
                         if (open) {
-                            keyboardListener.a();
+                            keyboardListener.onKeyboardOpen();
                         } else {
-                            keyboardListener.b();
+                            keyboardListener.onKeyboardClose();
                         }
                     }
                 }
