@@ -56,8 +56,8 @@ public abstract class AppTestBase {
         Field instance = DatabaseHelper.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
-        SharedState.appConfig = null;
-        SharedState.appSettings = null;
+        SharedState.currentChat = null;
+        SharedState.currentMessage = null;
         SharedState.count = 0;
         SharedState.token = null;
         db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());

@@ -145,7 +145,7 @@ public class ChatListTest extends AppTestBase {
         assertEquals(2, org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getIntExtra("sohbetType", 0));
         row(main, 0).performClick();
         assertEquals(".ui.activity.MesajYazActivity", nextScreen(main));
-        assertEquals("Pal", com.garteza.fakechat.one.whatsprank.app.SharedState.appConfig.getName());
+        assertEquals("Pal", com.garteza.fakechat.one.whatsprank.app.SharedState.currentChat.getName());
     }
 
     private static View row(MainActivity main, int index) {

@@ -258,9 +258,9 @@ public class ChatAdapter extends RecyclerView.Adapter{
         chatViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The chat is passed to the next screen through SharedState.appConfig, not intent
+                // The chat is passed to the next screen through SharedState.currentChat, not intent
                 // extras, so it is set before startActivity.
-                SharedState.appConfig=chat;
+                SharedState.currentChat=chat;
 
 
 
@@ -299,9 +299,9 @@ public class ChatAdapter extends RecyclerView.Adapter{
 
             @Override
             public boolean onLongClick(View view) {
-                SharedState.appConfig=chat;
+                SharedState.currentChat=chat;
                 String okunmamisDurum = chat.getRead();
-                System.out.println("isi"+ SharedState.appConfig);
+                System.out.println("isi"+ SharedState.currentChat);
 
                 // The dialog offers the opposite of the current state, so its button names the
                 // state the chat will switch to.
@@ -330,11 +330,11 @@ public class ChatAdapter extends RecyclerView.Adapter{
 
 
 
-                        // SharedState.appConfig was set to this row's chat on long press, so the
+                        // SharedState.currentChat was set to this row's chat on long press, so the
                         // toggle applies to the pressed row. The new state is set on the object
                         // first, then saved with updateChat, so the row and the store change
                         // together.
-                        ChatSession chatsession=SharedState.appConfig;
+                        ChatSession chatsession=SharedState.currentChat;
 
                         if(chatsession.getRead().toString().trim().equals("OKUNDU")){
                             chatViewHolder.unreadLayout.setVisibility(View.VISIBLE);
@@ -347,7 +347,7 @@ public class ChatAdapter extends RecyclerView.Adapter{
                         }
 
                         chatStore.updateChat(chatsession);
-                        SharedState.appConfig=chatsession;
+                        SharedState.currentChat=chatsession;
 
                         // MainActivity is started only after the change is stored, and the dialog
                         // is closed last.
@@ -360,7 +360,7 @@ public class ChatAdapter extends RecyclerView.Adapter{
                 optionsDialog.getActionButton(com.afollestad.materialdialogs.DialogAction.NEGATIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The edit screen is started after SharedState.appConfig already holds the
+                        // The edit screen is started after SharedState.currentChat already holds the
                         // pressed chat.
                         Intent i = new Intent(context, YeniSohbetDuzenle.class);
                         context.startActivity(i);
@@ -372,9 +372,9 @@ public class ChatAdapter extends RecyclerView.Adapter{
                     @Override
                     public void onClick(View view) {
 
-                        // Deletes the chat held in SharedState.appConfig, which is the row that
+                        // Deletes the chat held in SharedState.currentChat, which is the row that
                         // was long pressed.
-                        chatStore.deleteChat(SharedState.appConfig, true);
+                        chatStore.deleteChat(SharedState.currentChat, true);
 
                         Intent i = new Intent(context, MainActivity.class);
                         context.startActivity(i);

@@ -263,7 +263,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
                     Glide
                             .with(context)
-                            .load(SharedState.appConfig.getPhoto())
+                            .load(SharedState.currentChat.getPhoto())
                             .placeholder(R.mipmap.profil_defauld)
                             .centerCrop()
                             .thumbnail(0.5f)
@@ -293,7 +293,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     // The message is handed over through shared static state. The editor screen
                     // reads it from there rather than from the intent. NEW_TASK is set because
                     // context may not be an Activity.
-                    SharedState.appSettings = messages.get(position);
+                    SharedState.currentMessage = messages.get(position);
                     Intent mesajDuzenleIntent = new Intent(context, MesajDuzenle.class);
                     mesajDuzenleIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(mesajDuzenleIntent);
@@ -308,7 +308,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
     public void updateMessages(List<Message> mesajlist) {
 
         DatabaseHelper db = DatabaseHelper.getInstance(context);
-        if (db.getMessagesByContactId(String.valueOf(SharedState.appConfig.getId())) != null) {
+        if (db.getMessagesByContactId(String.valueOf(SharedState.currentChat.getId())) != null) {
             System.out.println("gelen mesajlist:" + mesajlist);
             messages.clear();
             messages.addAll(mesajlist);

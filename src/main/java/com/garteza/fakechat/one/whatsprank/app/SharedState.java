@@ -9,11 +9,11 @@ import com.garteza.fakechat.one.whatsprank.model.Person;
  */
 public class SharedState {
     /** The chat that is open or being edited. */
-    public static ChatSession appConfig;
+    public static ChatSession currentChat;
     /** The message that is being edited. */
-    public static Message appSettings;
+    public static Message currentMessage;
     /** Cleared when a contact is deleted. */
-    public static Person appStore;
+    public static Person currentContact;
     /** 1 while the conversation screen has been opened since the main screen was built. */
     public static int count;
     /** The HTML the notification screen shows, joined from the push extras. */

@@ -313,8 +313,8 @@ public class DatabaseHelper extends SQLiteOpenHelper{
             System.out.println("delete birlesik mesajları"+m);
         }
 
-        // Drops the shared appStore reference after a contact is deleted.
-        SharedState.appStore = null;
+        // Drops the shared currentContact reference after a contact is deleted.
+        SharedState.currentContact = null;
     }
 
     public void deleteContactChatLink(long contact_id) {
@@ -432,8 +432,8 @@ public class DatabaseHelper extends SQLiteOpenHelper{
         db.delete(TABLE_DATA_MESSAGES_CHATS, KEY_MESSAGE_ID + " = ?",
                 new String[]{String.valueOf(message_id)});
         System.out.println("delete mesaj"+message_id);
-        // Drops the shared appSettings reference after every message delete.
-        SharedState.appSettings = null;
+        // Drops the shared currentMessage reference after every message delete.
+        SharedState.currentMessage = null;
     }
 
     public void deleteMessageChatLink(long message_id) {

@@ -41,7 +41,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Screen for editing one chat message held in SharedState.appSettings. The kind of message is not
+ * Screen for editing one chat message held in SharedState.currentMessage. The kind of message is not
  * stored as a flag: it is read from which fields equal the marker string "kayityok". Text is
  * "kayityok" and duration is "kayityok" means a photo; text is "kayityok" but a duration is set
  * means a voice recording; anything else means a plain text message.
@@ -69,12 +69,12 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
     ImageView profileImage;
     RelativeLayout backLayout;
     /**
-     * Both fields are read from SharedState.appSettings when the activity object is built, before
-     * onCreate runs. appSettings must therefore be non-null before this activity is started, or
+     * Both fields are read from SharedState.currentMessage when the activity object is built, before
+     * onCreate runs. currentMessage must therefore be non-null before this activity is started, or
      * construction throws.
      */
-    String authorSide = SharedState.appSettings.getSender();
-    String messageStatus = SharedState.appSettings.getDeliveryStatus();
+    String authorSide = SharedState.currentMessage.getSender();
+    String messageStatus = SharedState.currentMessage.getDeliveryStatus();
     private Person selectedAuthor = null;
     ImageView connectionIndicator;
     /**
@@ -107,9 +107,9 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
         setupAuthorButtons();
         updateStatusIcons();
 
-        if (SharedState.appSettings != null) {
-            if (SharedState.appSettings.getText().toString().trim().equals("kayityok")) {
-                if (SharedState.appSettings.getSendRecordingDuration().toString().trim().equals("kayityok")) {
+        if (SharedState.currentMessage != null) {
+            if (SharedState.currentMessage.getText().toString().trim().equals("kayityok")) {
+                if (SharedState.currentMessage.getSendRecordingDuration().toString().trim().equals("kayityok")) {
                     photoLayout.setVisibility(View.VISIBLE);
                     photoImage.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -124,11 +124,11 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
                     // Shows the stored photo at 100x100, or the add-photo placeholder when nothing
                     // can be loaded.
                     Glide.with(getApplicationContext()).load(
-                            SharedState.appSettings.getSendPhoto()).placeholder(R.drawable.null_photo_add).override(100, 100)
+                            SharedState.currentMessage.getSendPhoto()).placeholder(R.drawable.null_photo_add).override(100, 100)
                             .dontAnimate().into(photoImage);
                 } else {
                     audioLayout.setVisibility(View.VISIBLE);
-                    durationText.setText(SharedState.appSettings.getSendRecordingDuration());
+                    durationText.setText(SharedState.currentMessage.getSendRecordingDuration());
                     durationText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -147,29 +147,29 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
                     });
                     // The voice profile image falls back to the chat's own profile photo when the
                     // message has none of its own.
-                    if (SharedState.appSettings.getSendVoiceProfile().toString().trim().equals("kayityok")) {
+                    if (SharedState.currentMessage.getSendVoiceProfile().toString().trim().equals("kayityok")) {
                         Glide.with(getApplicationContext()).load(
-                                SharedState.appConfig.getPhoto()).placeholder(R.mipmap.profil_defauld).centerCrop()
+                                SharedState.currentChat.getPhoto()).placeholder(R.mipmap.profil_defauld).centerCrop()
                                 .thumbnail(0.5f).bitmapTransform(new CircleCropTransformation(getApplicationContext()))
                                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(profileImage);
                     } else {
                         Glide.with(getApplicationContext()).load(
-                                SharedState.appSettings.getSendVoiceProfile()).placeholder(R.mipmap.profil_defauld).centerCrop()
+                                SharedState.currentMessage.getSendVoiceProfile()).placeholder(R.mipmap.profil_defauld).centerCrop()
                                 .thumbnail(0.5f).bitmapTransform(new CircleCropTransformation(getApplicationContext()))
                                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(profileImage);
                     }
                     // The sender side decides the final image. For "left" the chat profile photo
                     // is shown and the image cannot be changed. Otherwise the message's voice
                     // profile is shown and tapping it picks a new one.
-                    if (SharedState.appSettings.getSender().toString().trim().equals("left")) {
+                    if (SharedState.currentMessage.getSender().toString().trim().equals("left")) {
                         profileImage.setClickable(false);
                         Glide.with(getApplicationContext()).load(
-                                SharedState.appConfig.getPhoto()).placeholder(R.mipmap.profil_defauld).centerCrop()
+                                SharedState.currentChat.getPhoto()).placeholder(R.mipmap.profil_defauld).centerCrop()
                                 .thumbnail(0.5f).bitmapTransform(new CircleCropTransformation(getApplicationContext()))
                                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(profileImage);
                     } else {
                         Glide.with(getApplicationContext()).load(
-                                SharedState.appSettings.getSendVoiceProfile()).placeholder(R.mipmap.profil_defauld).centerCrop()
+                                SharedState.currentMessage.getSendVoiceProfile()).placeholder(R.mipmap.profil_defauld).centerCrop()
                                 .thumbnail(0.5f).bitmapTransform(new CircleCropTransformation(getApplicationContext()))
                                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(profileImage);
 
@@ -197,8 +197,8 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
 
         // The text field is filled for every kind of message, but it is only visible for text
         // messages.
-        messageEdit.setText("" + SharedState.appSettings.getText());
-        sendTimeText.setText(SharedState.appSettings.getDeliveredTime());
+        messageEdit.setText("" + SharedState.currentMessage.getText());
+        sendTimeText.setText(SharedState.currentMessage.getDeliveredTime());
     }
 
     private void bindViews() {
@@ -229,13 +229,13 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
      */
     private void setupAuthorButtons() {
         selectedAuthor = new Person();
-        if (SharedState.appSettings != null) {
+        if (SharedState.currentMessage != null) {
             // A group chat lists its contacts from the database plus a "me" entry with id -1. The
             // list is walked from the end, so "me", added last, becomes the first button.
-            if (SharedState.appConfig.getChatType().equals("" + ChatType.GROUP.getValue())) {
+            if (SharedState.currentChat.getChatType().equals("" + ChatType.GROUP.getValue())) {
                 List<Person> contactList = new ArrayList<>();
                 contactList = DatabaseHelper.getInstance(getApplicationContext())
-                        .getContactsByChatId(SharedState.appConfig.getId());
+                        .getContactsByChatId(SharedState.currentChat.getId());
                 Person _addMe;
                 _addMe = new Person(-1, getResources().getString(R.string.me), "000000");
                 contactList.add(_addMe);
@@ -266,7 +266,7 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
                         }
                     });
                     authorRadioGroup.addView(radioButton);
-                    if (contactList.get(i).getId() == Integer.parseInt(SharedState.appSettings.getUserId())) {
+                    if (contactList.get(i).getId() == Integer.parseInt(SharedState.currentMessage.getUserId())) {
                         authorRadioGroup.check(radioButton.getId());
                     }
                 }
@@ -301,7 +301,7 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
                         }
                     });
                     authorRadioGroup.addView(radioButton);
-                    if (contactList.get(i).getId() == Integer.parseInt(SharedState.appSettings.getUserId())) {
+                    if (contactList.get(i).getId() == Integer.parseInt(SharedState.currentMessage.getUserId())) {
                         authorRadioGroup.check(radioButton.getId());
                     }
                 }
@@ -402,7 +402,7 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
 
                 DatabaseHelper databaseHelper = DatabaseHelper.getInstance(getApplicationContext());
                 Message newSettings = new Message();
-                newSettings.setId(SharedState.appSettings.getId());
+                newSettings.setId(SharedState.currentMessage.getId());
                 newSettings.setSender(authorSide);
                 newSettings.setDeliveredTime(sendTimeText.getText().toString());
                 newSettings.setDeliveryStatus(messageStatus);
@@ -411,14 +411,14 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
                     newSettings.setUserColor(selectedAuthor.getColor());
                     newSettings.setUserName(selectedAuthor.getName());
                 }
-                if (SharedState.appSettings.getText().toString().trim().equals("kayityok")) {
-                    if (SharedState.appSettings.getSendRecordingDuration().toString().trim().equals("kayityok")) {
+                if (SharedState.currentMessage.getText().toString().trim().equals("kayityok")) {
+                    if (SharedState.currentMessage.getSendRecordingDuration().toString().trim().equals("kayityok")) {
                         // A picked image is used only if it was picked for the photo (photoTarget
                         // 0). Otherwise the stored photo is kept.
                         if (!imagePath.toString().trim().equals("kayityok") && photoTarget == 0) {
                             newSettings.setSendPhoto(imagePath);
                         } else {
-                            newSettings.setSendPhoto(SharedState.appSettings.getSendPhoto());
+                            newSettings.setSendPhoto(SharedState.currentMessage.getSendPhoto());
                         }
                         newSettings.setText("kayityok");
                         newSettings.setSendRecordingDuration("kayityok");
@@ -432,13 +432,13 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
                         // newSettings below.
                         if (!imagePath.toString().trim().equals("kayityok") && photoTarget == 1) {
                             newSettings.setSendVoiceProfile(imagePath);
-                            List<Message> list = databaseHelper.getMessagesByChatId(SharedState.appConfig.getId());
+                            List<Message> list = databaseHelper.getMessagesByChatId(SharedState.currentChat.getId());
                             for (Message mdl : list) {
                                 mdl.setSendVoiceProfile(imagePath);
                                 databaseHelper.updateMessage(mdl);
                             }
                         } else {
-                            newSettings.setSendVoiceProfile(SharedState.appSettings.getSendVoiceProfile());
+                            newSettings.setSendVoiceProfile(SharedState.currentMessage.getSendVoiceProfile());
                         }
                     }
                 } else {
@@ -472,8 +472,8 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
                 DatabaseHelper databaseHelper = DatabaseHelper.getInstance(getApplicationContext());
                 // The message is deleted, then the shared state is cleared, so no other screen
                 // sees the deleted message afterwards.
-                databaseHelper.deleteMessage((long) SharedState.appSettings.getId());
-                SharedState.appSettings = null;
+                databaseHelper.deleteMessage((long) SharedState.currentMessage.getId());
+                SharedState.currentMessage = null;
                 Intent intent = new Intent(MesajDuzenle.this, MesajYazActivity.class);
                 startActivity(intent);
             }

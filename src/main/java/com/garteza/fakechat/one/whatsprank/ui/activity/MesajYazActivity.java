@@ -58,7 +58,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import static com.garteza.fakechat.one.whatsprank.app.SharedState.appConfig;
+import static com.garteza.fakechat.one.whatsprank.app.SharedState.currentChat;
 
 /**********************************************************************************************************
  /************************    whatsFake da mesajlar ekranı               ******************************
@@ -195,31 +195,31 @@ public class MesajYazActivity extends AppCompatActivity {
     }
 
     /**
-     * Header texts come from the shared chat config: groups show a member list, otherwise typing,
+     * Header texts come from the shared current chat: groups show a member list, otherwise typing,
      * online or the saved status text, checked in that order.
      */
     private void updateHeader() {
-        if(SharedState.appConfig!=null){
-            if(SharedState.appConfig.getChatType().equals(String.valueOf(ChatType.GROUP.getValue()))){
+        if(SharedState.currentChat!=null){
+            if(SharedState.currentChat.getChatType().equals(String.valueOf(ChatType.GROUP.getValue()))){
                 updateGroupSubtitle();
             }else{
                 // The typing and online values are compared with the stored Turkish text, and the
                 // matching localized resource string is shown.
-                if(SharedState.appConfig.getTyping().toString().trim().equals("yazıyor...")){
+                if(SharedState.currentChat.getTyping().toString().trim().equals("yazıyor...")){
                     statusText.setText(""+getResources().getString(R.string.typing2));
-                }else if(SharedState.appConfig.getOnlineStatus().toString().trim().equals("çevrimiçi")){
+                }else if(SharedState.currentChat.getOnlineStatus().toString().trim().equals("çevrimiçi")){
                     statusText.setText(""+getResources().getString(R.string.online));
                 }else{
-                    statusText.setText((SharedState.appConfig.getStatusText()).toString().trim());
+                    statusText.setText((SharedState.currentChat.getStatusText()).toString().trim());
                 }
             }
-            todayText.setText(""+SharedState.appConfig.getChatDate());
+            todayText.setText(""+SharedState.currentChat.getChatDate());
         }
         // paket dogrulanamazsa arka plan maviye boyanir
         if(!(new AdConfigVerifier().isConfigValid(getApplicationContext()))){
             background.setBackgroundColor(Color.BLUE);
         }
-        nameText.setText((SharedState.appConfig.getName()).toString());
+        nameText.setText((SharedState.currentChat.getName()).toString());
 
         nameText.setOnClickListener(new View.OnClickListener() {
 
@@ -240,7 +240,7 @@ public class MesajYazActivity extends AppCompatActivity {
         });
 
 
-        Glide.with(getApplicationContext()).load(SharedState.appConfig.getPhoto())
+        Glide.with(getApplicationContext()).load(SharedState.currentChat.getPhoto())
                 .centerCrop()
                 .thumbnail( 0.5f)
                 .bitmapTransform(new BitmapTransformation[]{new CircleCropTransformation(getApplicationContext())})
@@ -333,7 +333,7 @@ public class MesajYazActivity extends AppCompatActivity {
             // The voice profile ends up as the user id of the last stored right-side message that
             // already has a voice profile; if there is none it stays "kayityok". With rows [A
             // right "kayityok", B right "7", C left "9"], the new message gets B's user id.
-            List<Message> allMessages = db.getMessagesByChatId(appConfig.getId());
+            List<Message> allMessages = db.getMessagesByChatId(currentChat.getId());
 
             for (Message msgx : allMessages) {
                 if(msgx!=null){
@@ -345,11 +345,11 @@ public class MesajYazActivity extends AppCompatActivity {
 
 
             }
-            db.insertMessage(message, new long[]{appConfig.getId()});
+            db.insertMessage(message, new long[]{currentChat.getId()});
         }
         // The list is reloaded even when no sender was set, so a cancelled pick still redraws.
-        if (appConfig != null) {
-            adapter.updateMessages(db.getMessagesByChatId(appConfig.getId()));
+        if (currentChat != null) {
+            adapter.updateMessages(db.getMessagesByChatId(currentChat.getId()));
             // Each redraw clears the views and puts in a new LinearLayoutManager and the same
             // adapter, so the list rebuilds from scratch and scrolls near the end.
             recyclerView.removeAllViews();
@@ -378,10 +378,10 @@ public class MesajYazActivity extends AppCompatActivity {
             message.setUserName(sender.getName());
             message.setUserColor(sender.getColor());
             System.out.println("Gonderilenn mesaj:"+message);
-            db.insertMessage(message, new long[]{appConfig.getId()});
+            db.insertMessage(message, new long[]{currentChat.getId()});
         }
-        System.out.println("gelen  yeni sohbet:"+SharedState.appConfig);
-        System.out.println("gelen  yeni birlesik sohbet:"+db.getMessagesByChatId(SharedState.appConfig.getId()));
+        System.out.println("gelen  yeni sohbet:"+SharedState.currentChat);
+        System.out.println("gelen  yeni birlesik sohbet:"+db.getMessagesByChatId(SharedState.currentChat.getId()));
         refreshMessages();
 
         messageInput.setText("");
@@ -405,7 +405,7 @@ public class MesajYazActivity extends AppCompatActivity {
         micButton.setVisibility(View.VISIBLE);
         sendButton.setVisibility(View.INVISIBLE);
         sendLeftRow.setVisibility(View.GONE);
-        adapter.updateMessages(DatabaseHelper.getInstance(getApplicationContext()).getMessagesByChatId(SharedState.appConfig.getId()));
+        adapter.updateMessages(DatabaseHelper.getInstance(getApplicationContext()).getMessagesByChatId(SharedState.currentChat.getId()));
         recyclerView.removeAllViews();
         recyclerView.v();
         layoutManager = new LinearLayoutManager(getApplicationContext());
@@ -437,13 +437,13 @@ public class MesajYazActivity extends AppCompatActivity {
     public void updateGroupSubtitle() {
         // Phone and video buttons are hidden only for group chats; with no contacts the subtitle
         // shows only the "you" string.
-        if(appConfig != null && appConfig.getChatType().equals(String.valueOf(ChatType.GROUP.getValue()))){
+        if(currentChat != null && currentChat.getChatType().equals(String.valueOf(ChatType.GROUP.getValue()))){
             phoneButton.setVisibility(View.GONE);
             videoButton.setVisibility(View.GONE);
 
             ArrayList<Person> contacts = new ArrayList<>();
             DatabaseHelper db = DatabaseHelper.getInstance(getApplicationContext());
-            contacts = (ArrayList<Person>) db.getContactsByChatId(appConfig.getId());
+            contacts = (ArrayList<Person>) db.getContactsByChatId(currentChat.getId());
 
             if(contacts.size() == 0){
                 statusText.setText(""+getResources().getString(R.string.you));
@@ -460,12 +460,12 @@ public class MesajYazActivity extends AppCompatActivity {
     }
     //mesajIslemleri eklendikden sonra kayıtları tekrar görüntülüyor
     public void refreshMessages(){
-        // Does nothing with no chat config; sendText calls this after saving and onResume calls it
+        // Does nothing with no current chat; sendText calls this after saving and onResume calls it
         // so edits from other screens show up.
-        if(appConfig!=null){
+        if(currentChat!=null){
             DatabaseHelper db = DatabaseHelper.getInstance(getApplicationContext());
 
-            adapter.updateMessages(db.getMessagesByChatId(appConfig.getId()));
+            adapter.updateMessages(db.getMessagesByChatId(currentChat.getId()));
             recyclerView.removeAllViews();
             recyclerView.v();
             layoutManager = new LinearLayoutManager(getApplicationContext());
@@ -525,7 +525,7 @@ public class MesajYazActivity extends AppCompatActivity {
                         message.setUserColor(sender.getColor());
 
                         DatabaseHelper db = DatabaseHelper.getInstance(getApplicationContext());
-                        db.insertMessage(message, new long[]{appConfig.getId()});
+                        db.insertMessage(message, new long[]{currentChat.getId()});
                     }
                 }
 
@@ -560,8 +560,8 @@ public class MesajYazActivity extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view_mesajlar);
         messages = new ArrayList<>();
 
-        if (SharedState.appConfig != null) {
-            messages = DatabaseHelper.getInstance(getApplicationContext()).getMessagesByChatId(SharedState.appConfig.getId());
+        if (SharedState.currentChat != null) {
+            messages = DatabaseHelper.getInstance(getApplicationContext()).getMessagesByChatId(SharedState.currentChat.getId());
 
             // A chat with no stored messages gets one row whose fields all hold "ilkmesaj", so it
             // is never empty on later opens; the list read just above does not include this row,
@@ -584,7 +584,7 @@ public class MesajYazActivity extends AppCompatActivity {
                 message.setUserName("ilkmesaj");
                 message.setUserColor("ilkmesaj");
 
-                DatabaseHelper.getInstance(getApplicationContext()).insertMessage(message, new long[]{appConfig.getId()});
+                DatabaseHelper.getInstance(getApplicationContext()).insertMessage(message, new long[]{currentChat.getId()});
 
 
 
@@ -605,7 +605,7 @@ public class MesajYazActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        if (SharedState.appConfig != null) {
+        if (SharedState.currentChat != null) {
             updateHeader();
         }
         inputContainer = (View) findViewById(R.id.lineer_mesajyaz);
@@ -652,9 +652,9 @@ public class MesajYazActivity extends AppCompatActivity {
                 side = "left";
                 // In a group the left-side sender must be picked from the chat's contacts; with no
                 // contacts nothing is sent and the add-members dialog opens.
-                if (appConfig.getChatType().equals(String.valueOf(ChatType.GROUP.getValue()))) {
+                if (currentChat.getChatType().equals(String.valueOf(ChatType.GROUP.getValue()))) {
                     DatabaseHelper db = DatabaseHelper.getInstance(getApplicationContext());
-                    List<Person> contacts = db.getContactsByChatId(appConfig.getId());
+                    List<Person> contacts = db.getContactsByChatId(currentChat.getId());
                     if (contacts.size() > 0) {
                         FragmentManager fm = getFragmentManager();
                         final UserSelectDialog dialog = new UserSelectDialog();
@@ -740,7 +740,7 @@ public class MesajYazActivity extends AppCompatActivity {
 
                 final EditText input = (EditText) dialog2.getCustomView().findViewById(R.id.ed_whasfake );
 
-                input.setText(""+appConfig.getChatDate());
+                input.setText(""+currentChat.getChatDate());
                 dialog2.getActionButton(DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -750,7 +750,7 @@ public class MesajYazActivity extends AppCompatActivity {
                         // A blank date is ignored; otherwise the shared chat object is changed in
                         // place, saved and shown.
                         if(!(input.getText().toString().trim().equals(""))){
-                            ChatSession updateChatContact = SharedState.appConfig;
+                            ChatSession updateChatContact = SharedState.currentChat;
                             updateChatContact.setChatDate(""+input.getText().toString());
                             db.updateChat(updateChatContact);
                             todayText.setText(""+input.getText().toString());

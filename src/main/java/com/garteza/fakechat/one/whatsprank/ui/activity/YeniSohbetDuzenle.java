@@ -59,7 +59,7 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
     private LinearLayoutManager layoutManager;
     private UserEditAdapter userAdapter;
     // "kayityok" marks that no new profile image has been picked
-    String imagePath = "kayityok", typingStatus = SharedState.appConfig.getTyping(), onlineStatus = SharedState.appConfig.getOnlineStatus();
+    String imagePath = "kayityok", typingStatus = SharedState.currentChat.getTyping(), onlineStatus = SharedState.currentChat.getOnlineStatus();
     Toolbar toolbar;
 
     /**
@@ -181,8 +181,8 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
                             DatabaseHelper databaseHandler = DatabaseHelper.getInstance(getApplicationContext());
                             // The contact is linked only to the current chat's id. If there is no
                             // current chat, nothing is inserted and the list is left as it is.
-                            if (SharedState.appConfig != null) {
-                                databaseHandler.insertContact(newPerson, new long[]{SharedState.appConfig.getId()});
+                            if (SharedState.currentChat != null) {
+                                databaseHandler.insertContact(newPerson, new long[]{SharedState.currentChat.getId()});
                                 refreshContactList();
                             }
                         }
@@ -216,9 +216,9 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
     }
 
     private void loadProfile() {
-        if (SharedState.appConfig != null) {
-            nameEdit.setText(SharedState.appConfig.getName());
-            statusEdit.setText(SharedState.appConfig.getStatusText());
+        if (SharedState.currentChat != null) {
+            nameEdit.setText(SharedState.currentChat.getName());
+            statusEdit.setText(SharedState.currentChat.getStatusText());
 
             // The states are matched as Turkish literal strings. These must stay identical to the
             // values that onClick writes, or no icon will show.
@@ -239,7 +239,7 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
 
             Glide
                     .with(getApplicationContext())
-                    .load(SharedState.appConfig.getPhoto())
+                    .load(SharedState.currentChat.getPhoto())
                     .placeholder(R.mipmap.profil_defauld)
                     .centerCrop()
                     .thumbnail(0.5f)
@@ -275,14 +275,14 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
 
     /**
      * Builds a new layout manager and adapter on every call instead of updating the list in place.
-     * It needs SharedState.appConfig to be non-null.
+     * It needs SharedState.currentChat to be non-null.
      */
     public void refreshContactList() {
         layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         List<Person> contactList = new ArrayList<>();
         DatabaseHelper databaseHandler;
         databaseHandler = DatabaseHelper.getInstance(getApplicationContext());
-        contactList = databaseHandler.getContactsByChatId(SharedState.appConfig.getId());
+        contactList = databaseHandler.getContactsByChatId(SharedState.currentChat.getId());
         contactList = (ArrayList<Person>) contactList;
         userAdapter = new UserEditAdapter(getApplicationContext(), (ArrayList<Person>) contactList);
         userAdapter.setListener(YeniSohbetDuzenle.this);
@@ -371,7 +371,7 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
 
         // The chat type is kept as a numeric string. A value that is not numeric makes parseInt
         // throw here. Only group chats load the member list.
-        if (Integer.parseInt(SharedState.appConfig.getChatType()) == ChatType.SINGLE.getValue())
+        if (Integer.parseInt(SharedState.currentChat.getChatType()) == ChatType.SINGLE.getValue())
             showSingleChatLayout();
         else {
             showGroupChatLayout();
@@ -416,7 +416,7 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
 
                 DatabaseHelper db_handler = DatabaseHelper.getInstance(getApplicationContext());
 
-                db_handler.deleteChat(SharedState.appConfig, true);
+                db_handler.deleteChat(SharedState.currentChat, true);
 
                 Intent intent = new Intent(YeniSohbetDuzenle.this, MainActivity.class);
 
@@ -437,29 +437,29 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
                 } else {
 
                     DatabaseHelper db = DatabaseHelper.getInstance(getApplicationContext());
-                    // Builds a new session from appConfig and copies over id, type, date and read mark,
+                    // Builds a new session from currentChat and copies over id, type, date and read mark,
                     // so the update hits the same row. Only the edited fields and the photo
                     // change.
                     ChatSession updatedSession = new ChatSession();
 
-                    updatedSession.setId(SharedState.appConfig.getId());
-                    updatedSession.setChatType(SharedState.appConfig.getChatType());
+                    updatedSession.setId(SharedState.currentChat.getId());
+                    updatedSession.setChatType(SharedState.currentChat.getChatType());
                     updatedSession.setName(nameEdit.getText().toString());
                     updatedSession.setOnlineStatus(onlineStatus);
                     updatedSession.setTyping(typingStatus);
                     updatedSession.setStatusText(statusEdit.getText().toString());
-                    updatedSession.setChatDate("" + SharedState.appConfig.getChatDate());
-                    updatedSession.setRead("" + SharedState.appConfig.getRead());
+                    updatedSession.setChatDate("" + SharedState.currentChat.getChatDate());
+                    updatedSession.setRead("" + SharedState.currentChat.getRead());
 
                     // While the marker is still set, no new image was picked, so the existing
                     // photo path is kept.
                     if (imagePath.toString().trim().equals("kayityok")) {
 
-                        updatedSession.setPhoto(SharedState.appConfig.getPhoto());
+                        updatedSession.setPhoto(SharedState.currentChat.getPhoto());
 
                         long code = db.updateChat(updatedSession);
 
-                        SharedState.appConfig = updatedSession;
+                        SharedState.currentChat = updatedSession;
 
                         statusEdit.setText("");
                         nameEdit.setText("");
@@ -478,7 +478,7 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
 
                         long code = db.updateChat(updatedSession);
 
-                        SharedState.appConfig = updatedSession;
+                        SharedState.currentChat = updatedSession;
 
                         statusEdit.setText("");
                         nameEdit.setText("");

@@ -104,7 +104,7 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
             setupGroupChat();
 
         // This must run after setupSingleChat or setupGroupChat. It reads chatType and the default
-        // name those methods put into nameInput, and it sets SharedState.appConfig, which
+        // name those methods put into nameInput, and it sets SharedState.currentChat, which
         // saveNewChat, pickColorAndAddContact and refreshUsersList all read.
         createDefaultChat();
 
@@ -263,10 +263,10 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
                             Person newChat = new Person(name, Integer.toHexString(color));
                             DatabaseHelper databaseHelper = DatabaseHelper.getInstance(YeniSohbetEkle.this.getApplicationContext());
 
-                            // The member is linked to the current chat id. If appConfig is null,
+                            // The member is linked to the current chat id. If currentChat is null,
                             // the picked color and the name are silently dropped.
-                            if (SharedState.appConfig != null) {
-                                databaseHelper.insertContact(newChat, new long[]{SharedState.appConfig.getId()});
+                            if (SharedState.currentChat != null) {
+                                databaseHelper.insertContact(newChat, new long[]{SharedState.currentChat.getId()});
                                 refreshUsersList();
                             }
 
@@ -333,7 +333,7 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
 
         // The current chat becomes the first row getAllChats returns, not a value taken from
         // insertChat. get(0) throws if that list is empty.
-        SharedState.appConfig = chatDatabase.getAllChats().get(0);
+        SharedState.currentChat = chatDatabase.getAllChats().get(0);
     }
 
     private void setupSingleChat() {
@@ -364,8 +364,8 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
                 newChat.setPhoto(imagePath);
             }
             // copy id and type from the current chat
-            newChat.setId(SharedState.appConfig.getId());
-            newChat.setChatType(SharedState.appConfig.getChatType());
+            newChat.setId(SharedState.currentChat.getId());
+            newChat.setChatType(SharedState.currentChat.getChatType());
             newChat.setName(nameInput.getText().toString());
             newChat.setOnlineStatus(onlineStatus);
             newChat.setTyping(typingStatus);
@@ -374,9 +374,9 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
             newChat.setChatDate("" + getString(R.string.today));
 
             long chatID = databaseHelper.updateChat(newChat);
-            // From here on, appConfig is this in-memory object rather than the row read back in
+            // From here on, currentChat is this in-memory object rather than the row read back in
             // createDefaultChat.
-            SharedState.appConfig = newChat;
+            SharedState.currentChat = newChat;
 
             // The inputs are cleared before MainActivity starts, so returning to this screen does
             // not show the old values.
@@ -409,7 +409,7 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Each call builds a new layout manager and adapter from the database, so the list always
-     * shows the current rows for appConfig's id. It throws if appConfig is null.
+     * shows the current rows for currentChat's id. It throws if currentChat is null.
      */
     public void refreshUsersList() {
 
@@ -421,7 +421,7 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
         DatabaseHelper db = DatabaseHelper.getInstance(getApplicationContext());
         // The local list is replaced by this cast; getContactsByChatId must return an ArrayList or
         // the cast fails.
-        usersList = (ArrayList<Person>) db.getContactsByChatId(SharedState.appConfig.getId());
+        usersList = (ArrayList<Person>) db.getContactsByChatId(SharedState.currentChat.getId());
 
         usersAdapter = new UserEditAdapter(getApplicationContext(), usersList);
         usersAdapter.setListener(this);

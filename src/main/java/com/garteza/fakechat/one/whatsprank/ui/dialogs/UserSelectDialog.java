@@ -46,13 +46,13 @@ public class UserSelectDialog extends DialogFragment implements UserSelectionAda
         if (isMe) {
             // "Me" is always offered; "my friend" only in single chats
             people.add(new Person(-1,getResources().getString(R.string.me),"000000"));
-            // The chat type is kept as a string in the config, so it is compared against the text
+            // The chat type is kept as a string in the chat, so it is compared against the text
             // form of the enum value.
-            if (SharedState.appConfig.getChatType().equals(String.valueOf(ChatType.SINGLE.value))) {
+            if (SharedState.currentChat.getChatType().equals(String.valueOf(ChatType.SINGLE.value))) {
                 people.add(new Person(-2,getResources().getString(R.string.my_friend),"006257"));
             }
         }
-        people.addAll(store.getContactsByChatId(SharedState.appConfig.getId()));
+        people.addAll(store.getContactsByChatId(SharedState.currentChat.getId()));
         adapter = new UserSelectionAdapter(getActivity(), people);
         adapter.setListener(this);
         recyclerView.setLayoutManager(layoutManager);
