@@ -472,7 +472,7 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
                 DatabaseHelper databaseHelper = DatabaseHelper.getInstance(getApplicationContext());
                 // The message is deleted, then the shared state is cleared, so no other screen
                 // sees the deleted message afterwards.
-                databaseHelper.deleteMessage((long) SharedState.currentMessage.getId());
+                databaseHelper.deleteMessage(SharedState.currentMessage.getId());
                 SharedState.currentMessage = null;
                 Intent intent = new Intent(MesajDuzenle.this, MesajYazActivity.class);
                 startActivity(intent);

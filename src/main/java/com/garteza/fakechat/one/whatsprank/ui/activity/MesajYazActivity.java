@@ -101,9 +101,8 @@ public class MesajYazActivity extends AppCompatActivity {
         dialog.setListener(new UserSelectDialog.UserSelectListener() {
             @Override
             public void onUserSelected(Person user) {
-                // The new Person is replaced at once by the chosen user; only the user's id
-                // decides the side, -1 meaning right and any other id meaning left.
-                sender = new Person();
+                // Only the chosen user's id decides the side, -1 meaning right and any other id
+                // meaning left.
                 sender = user;
                 if (sender.getId() == -1) {
                     side = "right";
@@ -441,9 +440,8 @@ public class MesajYazActivity extends AppCompatActivity {
             phoneButton.setVisibility(View.GONE);
             videoButton.setVisibility(View.GONE);
 
-            ArrayList<Person> contacts = new ArrayList<>();
             DatabaseHelper db = DatabaseHelper.getInstance(getApplicationContext());
-            contacts = (ArrayList<Person>) db.getContactsByChatId(currentChat.getId());
+            List<Person> contacts = db.getContactsByChatId(currentChat.getId());
 
             if(contacts.size() == 0){
                 statusText.setText(""+getResources().getString(R.string.you));
@@ -608,7 +606,7 @@ public class MesajYazActivity extends AppCompatActivity {
         if (SharedState.currentChat != null) {
             updateHeader();
         }
-        inputContainer = (View) findViewById(R.id.lineer_mesajyaz);
+        inputContainer = findViewById(R.id.lineer_mesajyaz);
         emojiIcon = (ImageView) findViewById(R.id.img_emoji_icon);
         emojiPopup = new EmojIconActions(this, inputContainer,
                 messageInput, emojiIcon);
@@ -665,7 +663,6 @@ public class MesajYazActivity extends AppCompatActivity {
                         dialog.setListener(new UserSelectDialog.UserSelectListener() {
                             @Override
                             public void onUserSelected(Person user) {
-                                sender = new Person();
                                 sender = user;
                                 sendText();
                                 dialog.dismiss();

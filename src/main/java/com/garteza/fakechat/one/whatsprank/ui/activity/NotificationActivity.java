@@ -81,7 +81,6 @@ public class NotificationActivity extends AppCompatActivity {
                     FirebaseMessaging.getInstance().subscribeToTopic("global");
                     logRegistrationId();
                 } else if (intent.getAction().equals("pushNotification")) {
-                    String message = intent.getStringExtra("message");
                     webView.loadData(SharedState.token, "text/html; charset=utf-8", "UTF-8");
                 }
             }

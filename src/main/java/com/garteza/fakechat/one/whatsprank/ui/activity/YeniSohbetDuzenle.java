@@ -279,11 +279,8 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
      */
     public void refreshContactList() {
         layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-        List<Person> contactList = new ArrayList<>();
-        DatabaseHelper databaseHandler;
-        databaseHandler = DatabaseHelper.getInstance(getApplicationContext());
-        contactList = databaseHandler.getContactsByChatId(SharedState.currentChat.getId());
-        contactList = (ArrayList<Person>) contactList;
+        DatabaseHelper databaseHandler = DatabaseHelper.getInstance(getApplicationContext());
+        List<Person> contactList = databaseHandler.getContactsByChatId(SharedState.currentChat.getId());
         userAdapter = new UserEditAdapter(getApplicationContext(), (ArrayList<Person>) contactList);
         userAdapter.setListener(YeniSohbetDuzenle.this);
         usersList.setLayoutManager(layoutManager);
@@ -457,7 +454,7 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
 
                         updatedSession.setPhoto(SharedState.currentChat.getPhoto());
 
-                        long code = db.updateChat(updatedSession);
+                        db.updateChat(updatedSession);
 
                         SharedState.currentChat = updatedSession;
 
@@ -476,7 +473,7 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
 
                         updatedSession.setPhoto(imagePath);
 
-                        long code = db.updateChat(updatedSession);
+                        db.updateChat(updatedSession);
 
                         SharedState.currentChat = updatedSession;
 

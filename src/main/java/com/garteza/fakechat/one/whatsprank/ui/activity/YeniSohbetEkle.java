@@ -359,7 +359,7 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
             // "kayityok" is the sentinel for no picked photo. In that case a resource URI built
             // from the package name is stored instead of a file path.
             if (imagePath.toString().trim().equals("kayityok")) {
-                newChat.setPhoto("" + Uri.parse("android.resource://" + getPackageName() + "/2130903061"));
+                newChat.setPhoto("" + Uri.parse("android.resource://" + getPackageName() + "/" + R.mipmap.profil_defauld));
             } else {
                 newChat.setPhoto(imagePath);
             }
@@ -373,7 +373,7 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
             newChat.setRead("OKUNDU");
             newChat.setChatDate("" + getString(R.string.today));
 
-            long chatID = databaseHelper.updateChat(newChat);
+            databaseHelper.updateChat(newChat);
             // From here on, currentChat is this in-memory object rather than the row read back in
             // createDefaultChat.
             SharedState.currentChat = newChat;
@@ -416,14 +416,11 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
         usersLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
 
 
-        ArrayList<Person> usersList = new ArrayList<>();
-
         DatabaseHelper db = DatabaseHelper.getInstance(getApplicationContext());
-        // The local list is replaced by this cast; getContactsByChatId must return an ArrayList or
-        // the cast fails.
-        usersList = (ArrayList<Person>) db.getContactsByChatId(SharedState.currentChat.getId());
+        // getContactsByChatId must return an ArrayList or the cast fails.
+        ArrayList<Person> users = (ArrayList<Person>) db.getContactsByChatId(SharedState.currentChat.getId());
 
-        usersAdapter = new UserEditAdapter(getApplicationContext(), usersList);
+        usersAdapter = new UserEditAdapter(getApplicationContext(), users);
         usersAdapter.setListener(this);
 
         this.usersList.setLayoutManager(usersLayoutManager);

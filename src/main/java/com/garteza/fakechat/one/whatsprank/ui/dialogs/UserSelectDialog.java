@@ -40,7 +40,7 @@ public class UserSelectDialog extends DialogFragment implements UserSelectionAda
      * or recyclerView is still null.
      */
     public void loadUsers(boolean isMe){
-        layoutManager = new LinearLayoutManager(getActivity(), 1, false);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         ArrayList<Person> people = new ArrayList<>();
         DatabaseHelper store = DatabaseHelper.getInstance(getActivity());
         if (isMe) {
