@@ -59,7 +59,7 @@ public abstract class AppTestBase {
         SharedState.currentChat = null;
         SharedState.currentMessage = null;
         SharedState.count = 0;
-        SharedState.token = null;
+        SharedState.notificationHtml = null;
         db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
     }
 

@@ -40,7 +40,7 @@ public class WelcomeActivityTest extends AppTestBase {
                 .putExtra("mesaj2", "lo</b>").putExtra("mesaj4", "never read");
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, push).setup().get();
         tap("SKIP");
-        assertEquals("<b>Hello</b>", SharedState.token);
+        assertEquals("<b>Hello</b>", SharedState.notificationHtml);
         Activity notification = follow(welcome);
         assertTrue(notification instanceof NotificationActivity);
         assertEquals("<b>Hello</b>", shadowOf((WebView) notification.findViewById(R.id.vwMesaj)).getLastLoadData().data);
@@ -50,7 +50,7 @@ public class WelcomeActivityTest extends AppTestBase {
 
     @Test
     public void tokenRefreshIsSavedAndAnOpenNotificationScreenSubscribes() {
-        SharedState.token = "<p>hi</p>";
+        SharedState.notificationHtml = "<p>hi</p>";
         Robolectric.buildActivity(NotificationActivity.class).setup();
         Robolectric.buildService(MyFirebaseInstanceIDService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT"))
                 .create().startCommand(0, 1);

@@ -17,5 +17,5 @@ public class SharedState {
     /** 1 while the conversation screen has been opened since the main screen was built. */
     public static int count;
     /** The HTML the notification screen shows, joined from the push extras. */
-    public static String token;
+    public static String notificationHtml;
 }

@@ -103,7 +103,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     private static String KEY_APP_NAME = "name";
 
     // WALL PAPER Table - column names
-    private static String KEY_APP_ID = "link";
+    private static String KEY_WALLPAPER_LINK = "link";
 
     // Table Create Statements
     // Message table create statement
@@ -171,7 +171,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     private static final String CREATE_TABLE_DATA_WALL_PAPER = "CREATE TABLE "
             + TABLE_DATA_WALL_PAPER + "("
             + KEY_ID + " INTEGER PRIMARY KEY,"
-            + KEY_APP_ID + " TEXT,"
+            + KEY_WALLPAPER_LINK + " TEXT,"
             + KEY_CREATED_AT + " DATETIME" + ")";
 
     public DatabaseHelper(Context context) {
@@ -257,7 +257,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
      * digits are placed into the SQL text. Returns an empty list when nothing matches.
      */
     public List<Person> getContactsByChatId(int chat_id) {
-        List<Person> messages = new ArrayList<Person>();
+        List<Person> contacts = new ArrayList<Person>();
         String selectQuery = "SELECT  td.* FROM " + TABLE_DATA_CONTACTS + " td, " + TABLE_DATA_CHAT + " tg, " + TABLE_DATA_CONTACTS_CHATS + " tt WHERE tg." + KEY_ID + " = '" + chat_id
                 + "'" + " AND tg." + KEY_ID + " = tt." + KEY_CHAT_ID
                 + " AND td." + KEY_ID + " = tt." + KEY_CONTACT_ID;
@@ -276,13 +276,13 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 td.setColor((c.getString(c.getColumnIndex(KEY_CONTACT_COLOR))));
 
                 // adding to list
-                messages.add(td);
+                contacts.add(td);
                 System.out.println("getmesajlar"+td);
             } while (c.moveToNext());
         }
         c.close();
 
-        return messages;
+        return contacts;
     }
 
     /**
@@ -631,12 +631,12 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     }
 
     // ------------------------ "MESSAGE CHAT LINK" table methods ----------------//
-    public long insertMessageChatLink(long message_id, long tag_id) {
+    public long insertMessageChatLink(long message_id, long chat_id) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
         values.put(KEY_MESSAGE_ID, message_id);
-        values.put(KEY_CHAT_ID, tag_id);
+        values.put(KEY_CHAT_ID, chat_id);
         values.put(KEY_CREATED_AT, currentDateTime());
 
         long id = db.insert(TABLE_DATA_MESSAGES_CHATS, null, values);
@@ -645,12 +645,12 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     }
 
     // ------------------------ "CONTACT CHAT LINK" table methods ----------------//
-    public long insertContactChatLink(long message_id, long tag_id) {
+    public long insertContactChatLink(long contact_id, long chat_id) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(KEY_CONTACT_ID, message_id);
-        values.put(KEY_CHAT_ID, tag_id);
+        values.put(KEY_CONTACT_ID, contact_id);
+        values.put(KEY_CHAT_ID, chat_id);
         values.put(KEY_CREATED_AT, currentDateTime());
 
         long id = db.insert(TABLE_DATA_CONTACTS_CHATS, null, values);
@@ -715,7 +715,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(KEY_APP_ID, wallPaper.getLink());
+        values.put(KEY_WALLPAPER_LINK, wallPaper.getLink());
         values.put(KEY_CREATED_AT, currentDateTime());
 
         long id = db.insert(TABLE_DATA_WALL_PAPER, null, values);
@@ -741,7 +741,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
         if (c != null && c.moveToFirst()) {
             wallpaper = new Wallpaper();
             wallpaper.setId(c.getInt(c.getColumnIndex(KEY_ID)));
-            wallpaper.setLink(c.getString(c.getColumnIndex(KEY_APP_ID)));
+            wallpaper.setLink(c.getString(c.getColumnIndex(KEY_WALLPAPER_LINK)));
         }
         c.close();
 
@@ -755,7 +755,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(KEY_APP_ID, wall_paper.getLink());
+        values.put(KEY_WALLPAPER_LINK, wall_paper.getLink());
         System.out.println("update applicationName"+wall_paper);
         // updating row
         return db.update(TABLE_DATA_WALL_PAPER, values, KEY_ID + " = ?",

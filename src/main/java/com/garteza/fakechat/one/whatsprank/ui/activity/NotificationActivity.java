@@ -18,7 +18,7 @@ import com.garteza.fakechat.one.whatsprank.app.SharedState;
 import com.garteza.fakechat.one.whatsprank.theme.ThemeHelper;
 
 /**
- * Shows the HTML held in SharedState.token inside a WebView.
+ * Shows the HTML held in SharedState.notificationHtml inside a WebView.
  */
 public class NotificationActivity extends AppCompatActivity {
 
@@ -60,8 +60,8 @@ public class NotificationActivity extends AppCompatActivity {
         webView = (WebView) findViewById(R.id.vwMesaj);
         // When no content is held, MainActivity is started. A fallback string is still loaded
         // here, so this screen is not left empty if the user returns to it.
-        if(SharedState.token != null) {
-            webView.loadData(SharedState.token, "text/html; charset=utf-8", "UTF-8");
+        if(SharedState.notificationHtml != null) {
+            webView.loadData(SharedState.notificationHtml, "text/html; charset=utf-8", "UTF-8");
         } else {
             Intent intent = new Intent(NotificationActivity.this, MainActivity.class);
             startActivity(intent);
@@ -69,7 +69,7 @@ public class NotificationActivity extends AppCompatActivity {
         }
         // Handles two local broadcasts. "registrationComplete" subscribes to the "global" topic
         // and logs whether a registration id is present. "pushNotification" reloads the current
-        // SharedState.token content.
+        // SharedState.notificationHtml content.
         messageReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -81,7 +81,7 @@ public class NotificationActivity extends AppCompatActivity {
                     FirebaseMessaging.getInstance().subscribeToTopic("global");
                     logRegistrationId();
                 } else if (intent.getAction().equals("pushNotification")) {
-                    webView.loadData(SharedState.token, "text/html; charset=utf-8", "UTF-8");
+                    webView.loadData(SharedState.notificationHtml, "text/html; charset=utf-8", "UTF-8");
                 }
             }
         };

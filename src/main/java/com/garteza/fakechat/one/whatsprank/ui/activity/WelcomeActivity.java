@@ -144,7 +144,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
             String tokenValue = buildMessageFromExtras(extras);
 
-            SharedState.token = tokenValue;
+            SharedState.notificationHtml = tokenValue;
             startActivity(new Intent(getApplicationContext(), NotificationActivity.class));
         } else
             startActivity(new Intent(WelcomeActivity.this, MainActivity.class));

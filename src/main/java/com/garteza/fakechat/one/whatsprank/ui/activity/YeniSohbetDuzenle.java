@@ -106,7 +106,7 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
      * field. The caller passes "", so the field starts empty. The colour chosen here is not used
      * by the next step.
      */
-    private void showNameDialog(final String color) {
+    private void showNameDialog(final String initialName) {
 
         final MaterialDialog dialog = new MaterialDialog.Builder(this)
                 .title("" + getResources().getString(R.string.dialog_pick_user_name))
@@ -117,7 +117,7 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
                 .show();
 
         dialogNameEdit = (EditText) dialog.getCustomView().findViewById(R.id.ed_whasfake);
-        dialogNameEdit.setText(color);
+        dialogNameEdit.setText(initialName);
 
         View positive = dialog.getActionButton(DialogAction.POSITIVE);
 

@@ -145,7 +145,7 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
     }
 
 
-    private void showEditNameDialog(final Person chat, final String color) {
+    private void showEditNameDialog(final Person person, final String color) {
         final MaterialDialog materialDialog = new MaterialDialog.Builder(this)
                 .title(getResources().getString(R.string.dialog_pick_user_name))
 
@@ -156,7 +156,7 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
                 .show();
 
         editNameDialogInput = (EditText) materialDialog.getCustomView().findViewById(R.id.ed_whasfake);
-        editNameDialogInput.setText(chat.getName());
+        editNameDialogInput.setText(person.getName());
 
         materialDialog.getActionButton(DialogAction.POSITIVE).setOnClickListener(
                 new View.OnClickListener() {
@@ -165,13 +165,13 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
                         // Names that are empty after trimming are rejected with a toast and the
                         // dialog stays open. An accepted name is stored untrimmed.
                         if (!editNameDialogInput.getText().toString().trim().equals("")) {
-                            chat.setName(editNameDialogInput.getText().toString());
+                            person.setName(editNameDialogInput.getText().toString());
 
 
-                            chatDatabase.updateContact(chat);
+                            chatDatabase.updateContact(person);
                             // After the rename is saved, the color picker opens, so one edit runs
                             // both steps. The list is refreshed only when a color is chosen.
-                            pickColorForContact(color, chat);
+                            pickColorForContact(color, person);
 
                             materialDialog.cancel();
                         } else {
@@ -218,10 +218,10 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
      * The dialog starts on the contact's stored color, so getColor must hold 6 or 8 hex digits
      * without '#', or parseColor throws.
      */
-    private void pickColorForContact(String color, final Person chat) {
+    private void pickColorForContact(String color, final Person person) {
         new SpectrumDialog.Builder(getApplicationContext())
                 .setColors(R.array.colori_gruppi_utenti)
-                .setSelectedColor(Color.parseColor("#" + chat.getColor()))
+                .setSelectedColor(Color.parseColor("#" + person.getColor()))
                 .setDismissOnColorSelected(false)
                 .setOutlineWidth(2)
                 .setOnColorSelectedListener(new SpectrumDialog.OnColorSelectedListener() {
@@ -232,9 +232,9 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
                         if (fromUser) {
                             // Stored as bare uppercase hex, e.g. opaque red 0xFFE51C23 becomes
                             // "FFE51C23", which matches the "#" + getColor() parse above.
-                            chat.setColor(Integer.toHexString(color).toUpperCase());
+                            person.setColor(Integer.toHexString(color).toUpperCase());
 
-                            chatDatabase.updateContact(chat);
+                            chatDatabase.updateContact(person);
                             refreshUsersList();
                         }
                     }
@@ -260,13 +260,13 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
                             // before Color.parseColor, so the stored value must stay bare hex.
                             // This path stores lower case, while pickColorForContact stores upper
                             // case.
-                            Person newChat = new Person(name, Integer.toHexString(color));
+                            Person newPerson = new Person(name, Integer.toHexString(color));
                             DatabaseHelper databaseHelper = DatabaseHelper.getInstance(YeniSohbetEkle.this.getApplicationContext());
 
                             // The member is linked to the current chat id. If currentChat is null,
                             // the picked color and the name are silently dropped.
                             if (SharedState.currentChat != null) {
-                                databaseHelper.insertContact(newChat, new long[]{SharedState.currentChat.getId()});
+                                databaseHelper.insertContact(newPerson, new long[]{SharedState.currentChat.getId()});
                                 refreshUsersList();
                             }
 
@@ -390,13 +390,13 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void onEditClicked(Person chat) {
-        showEditNameDialog(chat, chat.getColor());
+    public void onEditClicked(Person person) {
+        showEditNameDialog(person, person.getColor());
     }
 
     @Override
-    public void onColorClicked(Person chat) {
-        pickColorForContact(chat.getColor(), chat);
+    public void onColorClicked(Person person) {
+        pickColorForContact(person.getColor(), person);
 
     }
 
